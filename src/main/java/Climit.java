@@ -22,9 +22,9 @@ public class Climit {
 			//Hauptwert
 			tf0.setText(PeriodsAndCommas(tf0));
 			try {
-				if (Double.parseDouble(tf0.getText())*Omulti <1e-3) {Vout = 1e-3; Voutstr = "0"; Errorstr="Min 0.001Ω"  ; }
+				if (Double.parseDouble(tf0.getText())*Omulti <1e-3) {Vout = 1e-3/Omulti; Voutstr = "0"; Errorstr="Min 0.001Ω"  ; }
 				else {
-					if (Double.parseDouble(tf0.getText())* Omulti >1e8) {Vout = 1e8;  Voutstr =Double.toString(1e8)  ;Errorstr = "Max 100MΩ"; }
+					if (Double.parseDouble(tf0.getText())* Omulti >1e8) {Vout = 1e8/Omulti;  Voutstr =Double.toString(1e8)  ;Errorstr = "Max 100MΩ"; }
 					else {Vout = Double.parseDouble(tf0.getText()); Voutstr =Double.toString(Vout*Omulti)  ;}
 				}
 			}catch(NumberFormatException ex) {Errorstr="Number format error ("+Otype+")"; LitError = true; }
@@ -104,7 +104,7 @@ public class Climit {
 					//Rl
 					if (Double.parseDouble(tf1.getText())< 1e-3) {Xout = 1e-6; Xoutstr = "0"; Errorstr="Min 0.001mΩ"  ; }
 					else {
-						if (Double.parseDouble(tf1.getText())>1e11) {Xout = 1e11;   Xoutstr =Double.toString(Xout)  ;Errorstr = "Max 100MΩ"; }
+						if (Double.parseDouble(tf1.getText())>1e11) {Xout = 1e8;   Xoutstr =Double.toString(1e11)  ;Errorstr = "Max 100MΩ"; }
 						else {Xout = Double.parseDouble(tf1.getText());Xoutstr =Double.toString(Xout); Xout = Xout*1e-3;}
 					}
 					//Cl

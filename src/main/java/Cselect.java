@@ -724,6 +724,7 @@ public class Cselect extends JInternalFrame implements ActionListener
 
 		Cbag.DF = true;
 		Ritxt.setText(tftxt);
+		dprefix.setText("%");
 
 	}
 

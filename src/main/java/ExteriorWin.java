@@ -213,7 +213,7 @@ public class ExteriorWin extends JFrame implements MouseListener{
 		
 		KeyAdapter keyAdapter = new KeyAdapter(){							//ESCキーでメインウィンドウを終了します
 			public void keyPressed(KeyEvent e){
-				if(runClass == "Vele") vele.IsVele = false;
+				if(runClass == "Vele" && e.getKeyCode() == KeyEvent.VK_ESCAPE) vele.IsVele = false;
 				if(escape == 'M' && e.getKeyCode() == KeyEvent.VK_ESCAPE) System.exit(0);
 				if(escape == 'S' && e.getKeyCode() == KeyEvent.VK_ESCAPE) exwindow.dispose();
 			}

@@ -9,6 +9,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileReader;
@@ -127,6 +129,7 @@ public class Fselect extends JInternalFrame implements MouseListener, MouseWheel
     private String ftxt;
     private String htxt;
     private JLabel MTIP = new JLabel();
+    private JLabel LTMTIP = new JLabel();//Unit of the total inductance row, a label has one parent
     
     private int count;
     private boolean IsMove;
@@ -219,7 +222,7 @@ public Fselect(){
                 Outpan.add(EshowGen('O', "Wire diameter", Wwidout, Wwidpan,MTIP,"mm "));
                 Outpan.add(EshowGen('O', "Leg resistance", Rlout, Rlpan,MTIP,"m\u03A9 "));
                 Outpan.add(EshowGen('O', "Leg inductance", Llout, Llpan,MTIP,"nH "));
-                Outpan.add(EshowGen('V', "Total inductance", LTout, LTpan,MTIP," "));
+                Outpan.add(EshowGen('V', "Total inductance", LTout, LTpan,LTMTIP," "));
                 Outpan.add(EshowGen('F', "File name", Fileout, Filepan,MTIP," "));
                 
                 Outpan.add(Box.createRigidArea(new Dimension(1, 5))); //Vertical space
@@ -266,6 +269,13 @@ public Fselect(){
                                                             Info("file:aajsys/help/Isv_F.htm");
                                         }//mouseClicked
                 }); //addMouseListener_btn_sv.
+
+                //Take the message label back from the element view when it is not showing:
+                Vele.Errorout.addPropertyChangeListener("text", new PropertyChangeListener(){
+                                        public void propertyChange(PropertyChangeEvent e){
+                                                            if(!Vele.IsVele && Vele.Errorout.getParent()!=Errorpan) {Outpan.add(EshowGen('E', "", Vele.Errorout, Errorpan,MTIP,"")); Errorpan.setVisible(true);}
+                                        }//propertyChange
+                }); //addPropertyChangeListener_Errorout.
   }//Constructor.
 
     //******************************************************************
@@ -599,6 +609,9 @@ public Fselect(){
                                 FindDataArray(tempob);
                                
                             }
+                            Filename.setText(fd.getFile());
+                            Filepath.setText(fd.getDirectory());
+                            SFbag.File=Filename.getText();
                         }
                         else
                         {Vele.Errorout.setText("File format error");}
@@ -609,9 +622,6 @@ public Fselect(){
                     else
                     {Vele.Errorout.setText("File format error");}
                     
-                    Filename.setText(fd.getFile());
-                    Filepath.setText(fd.getDirectory());
-                    SFbag.File=Filename.getText();
                     bfr.close();                   
                 }
                 catch(IOException e)
@@ -923,6 +933,7 @@ public Fselect(){
             {   ftw.setLayout(null);
                 filtergrid.add(ftw);
             }
+            Uin.setText("1.0");
             ABC.setText("A");SFbag.Ftype='A';
             Order.setText(""+order);SFbag.Order=Byte.parseByte(Order.getText());
             Refresh();
@@ -961,6 +972,7 @@ public Fselect(){
             a.setLayout(null);
             filtergrid.add(a);
         }
+        Uin.setText("1.0");
         ABC.setText("B");SFbag.Ftype='B';
         Order.setText(OrderNum+"");SFbag.Order=Byte.parseByte(Order.getText());
         Refresh();
@@ -1001,6 +1013,7 @@ public Fselect(){
             a.setLayout(null);
             filtergrid.add(a);
         } 
+        Uin.setText("1.0");
         ABC.setText("C");SFbag.Ftype='C';
         Order.setText(OrderNum+"");SFbag.Order=Byte.parseByte(Order.getText());
         Refresh();
@@ -1096,6 +1109,10 @@ public Fselect(){
                      else if(Order2==16&&Number==10){Ccmp.E="EB09"+"GE";}
                      else if(Order2==20&&Number==12){Ccmp.E="EB11"+"GE";}
                      else if(Order2==24&&Number==14){Ccmp.E="EB13"+"GE";}
+                     else if(Order2==28&&Number==16){Ccmp.E="EB15"+"GE";}
+                     else if(Order2==32&&Number==18){Ccmp.E="EB17"+"GE";}
+                     else if(Order2==36&&Number==20){Ccmp.E="EB19"+"GE";}
+                     else if(Order2==40&&Number==22){Ccmp.E="EB21"+"GE";}
                      //+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
                      else if(Number >((Order2+8)*1/4)){Ccmp.E="EB"+ ZeroAdd((byte)(Number-1))+Classify;}
                     FindDataArray(Ccmp);
@@ -1119,6 +1136,10 @@ public Fselect(){
                      else if(Order2==24&&Number==14){Ccmp.E="EB12GE";}
                      else if(Order2==30&&Number==17){Ccmp.E="EB15GE";}
                      else if(Order2==36&&Number==20){Ccmp.E="EB18GE";}
+                     else if(Order2==42&&Number==23){Ccmp.E="EB21GE";}
+                     else if(Order2==48&&Number==26){Ccmp.E="EB24GE";}
+                     else if(Order2==54&&Number==29){Ccmp.E="EB27GE";}
+                     else if(Order2==60&&Number==32){Ccmp.E="EB30GE";}
                      //+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
                      else if(Number >AdjustC(Order2)*1/4){Ccmp.E="EB"+ ZeroAdd((byte)(Number-2))+Classify;}
                     FindDataArray(Ccmp);
@@ -1738,7 +1759,7 @@ public Fselect(){
                                 ty = "S";
                             else
                                 ty = "B";
-                            Compin nc2 = new Compin();
+                            Compin nc2 = new Compin(sender, ty.charAt(0));
                             nc2.E = sender;
                             nc2.C = ty.charAt(0);
                             nc2.CM = false;
@@ -1784,7 +1805,7 @@ public Fselect(){
                 if(e.Uin < 0.1)
                     e.Uin = 0.1;
                 LoadDataArray(e.E, e.C, e, 0, 0); //Takes Uin
-                Uin.setText(vin.getText());
+                Uin.setText(String.format("%.1f",e.Uin));
                 Uinpan.setSize(String.format("%.1f",e.Uin).length()*8+25, 25);
             }
             catch(NumberFormatException nme)
@@ -1984,6 +2005,7 @@ public Fselect(){
             {
                 Vele.Errorout.setText("");
                 Compin e = new Compin(sender, 'C');
+                for(Compin o : Fbag.elementdata) if(o.E.equals(sender)) e.C_DF = o.C_DF;//Keep its own mode
                 Climit Cl = new Climit('C', Cmtip, ia, ci, li, LM, LL, LW, IsDF, true, true);
                 if(!Cl.Errorstr.contains("error"))            
                 {
@@ -2144,6 +2166,8 @@ public Fselect(){
 		field[4].setToolTipText("Type one letter: c, n, a, f, s or g");
         Compin elementdp=new Compin(Ename,L);
         Compin elementdk=new Compin(Ename,L);
+        elementdp.L_L=Vx; elementdk.L_L=Vx; elementdk.L_Ri=Ux; elementdk.L_Ci=Wx; elementdk.Fname=Cf;//A cancelled coil stays as it was
+        for(Compin o : Fbag.elementdata) if(o.E.equals(Ename)) elementdk.C_DF=o.C_DF;
     
    field[1].setText(field[1].getText().replace(",", "."));
 
@@ -2332,6 +2356,10 @@ else
 	    //Battery
 	    if (elementdp.C=='B')
 	       LoadDataArray(elementdp.E,elementdp.C, elementdp, 0.0, 0.0);
+	    else
+	    //Generator voltage, found by its kind:
+	    if (elementdp.C=='U')
+	       for (Compin u : Fbag.elementdata) if (u.C=='U') {u.Uin=elementdp.Uin; Uin.setText(String.format("%.1f",u.Uin)); Uinpan.setSize(Uin.getText().length()*8+25, 25);}
 	  }
 
 
@@ -2840,6 +2868,7 @@ else
                             Vele.Llout.setText(Llout.getText());
                             LTout.setText(String.format("%.2f",(e.L_L+e.Ll)/Lmtip));
                             Vele.LTout.setText(LTout.getText());
+                            LTMTIP.setText(MTIP.getText()); Vele.LTMTIP.setText(MTIP.getText());
                             if(!e.Fname.equals("")) {
                                 Fileout.setText(e.Fname);
                                 Vele.Fileout.setText(Fileout.getText());
@@ -2930,6 +2959,7 @@ else
                                 Vele.Llout.setText(Llout.getText());
                                 LTout.setText(String.format("%.2f",(e.L_L+e.Ll)/Lmtip));
                                 Vele.LTout.setText(LTout.getText());
+                                LTMTIP.setText(MTIP.getText()); Vele.LTMTIP.setText(MTIP.getText());
                                 if(!e.Fname.equals("")) {
                                     Fileout.setText(e.Fname);
                                     Vele.Fileout.setText(Fileout.getText());

@@ -1172,7 +1172,7 @@ public class Fsimulator extends JPanel{
 		}
 		if(el.C == 'c' || el.C == '=' || el.C == '+'){		//fixed impedance
 			Zc[0] = 0;
-			Zc[1] = 1/(radtp*el.C_C);
+			Zc[1] = -1/(radtp*el.C_C);
 		}
 		if(el.C == 'C' || el.C == '#' || el.C == '*'){							//real (from model)
 			frenpfar=Resistivity(el.LM);

@@ -333,6 +333,7 @@ public void Lopenfile()
 									Reset(true);
 									Lbag.L    	    =(double)  	 Double.parseDouble(rfile.readLine());
 									Lbag.Mtip        				=(double)  	 Double.parseDouble(rfile.readLine());
+									M = Lbag.Mtip;
 									Lbag.Ri   	    =(double)  	 Double.parseDouble(rfile.readLine());
 									Lbag.Ci   	 	=(double)  	 Double.parseDouble(rfile.readLine());
 									Lbag.Ll   	 	=(double)  	 Double.parseDouble(rfile.readLine());
@@ -969,6 +970,7 @@ private void CoilAirWound(byte IsCI, int CImode)
 
 			IsMore1 = true; IsMore2 = true;
 			Setideal(false);
+			Lcalculate();	// Lbag takes the filled-in fields in the units Calculate uses
 
 			}
 		}while(dsign == 0);
@@ -1265,6 +1267,7 @@ private void CoilWire(byte IsCI, int CImode)
 
 			IsMore1 = true; IsMore2 = true;
 			Setideal(false);
+			Lcalculate();	// Lbag takes the filled-in fields in the units Calculate uses
 			}
 		}while(dsign == 0);
 		}

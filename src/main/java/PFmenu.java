@@ -280,8 +280,8 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 		{ @Override
 			public void actionPerformed( ActionEvent e )
 				{	String laf = ""; char bor = ' ';
-					for( int pff = 0; pff < layoutalt.length; pff++ ) { if( e.getSource()==layoutalt[pff] ) { laf = lookandfeel[pff]; bor = bordertype[Nrbtype]; } }
-					for( int pff = 0; pff < borderalt.length; pff++ ) { if( e.getSource()==borderalt[pff] ) { bor = bordertype[pff]; laf = lookandfeel[Nrlaf]; } }
+					for( int pff = 0; pff < layoutalt.length; pff++ ) { if( e.getSource()==layoutalt[pff] ) { laf = lookandfeel[pff]; bor = bordertype[Nrbtype]; Nrlaf = (byte) pff; } }
+					for( int pff = 0; pff < borderalt.length; pff++ ) { if( e.getSource()==borderalt[pff] ) { bor = bordertype[pff]; laf = lookandfeel[Nrlaf]; Nrbtype = (byte) pff; } }
 					if(laf=="SYS") laf = UIManager.getSystemLookAndFeelClassName();
 					if(laf!="" && bor!=' ') try { saveLAF( laf, bor ); } catch( IOException ioe ) { JOptionPane.showMessageDialog( null, "LAF.txt is corrupt or missing" ); }
 				}

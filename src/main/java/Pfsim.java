@@ -12,14 +12,17 @@ public class Pfsim extends JFrame
 char btype='E';	
    private void init() throws IOException
    {
+   String laf;
     try
      {
-      UIManager.setLookAndFeel(openLAF());
+      laf=openLAF();
+      UIManager.setLookAndFeel(laf);
  	  SwingUtilities.updateComponentTreeUI(this);	
      }
     catch(Exception e)
    	     {
 		  JOptionPane.showMessageDialog(null,"LAF.txt is corrupt or missing");	
+		  laf="javax.swing.plaf.metal.MetalLookAndFeel";
 			try
 			 {
 	          UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
@@ -33,7 +36,7 @@ char btype='E';
 	ExteriorWin win=new ExteriorWin();
 	try
 	  {
-	    win.setWin("PFmenu",'M','N',860,710,0,0,openLAF(),btype,"aajsys/bil/PFS.bil","PFSIM","© Sample Instruments");
+	    win.setWin("PFmenu",'M','N',860,710,0,0,laf,btype,"aajsys/bil/PFS.bil","PFSIM","© Sample Instruments");
 	  }
 	catch(Exception e){JOptionPane.showMessageDialog(null,"The application failed to start");}
    }		   

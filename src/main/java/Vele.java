@@ -31,6 +31,7 @@ public class Vele extends JInternalFrame {
    public static JLabel Errorout = new JLabel();
    
    public static JLabel MTIP    = new JLabel();
+   public static JLabel LTMTIP  = new JLabel();
 
    public static JPanel Ctypepan  = new JPanel();
    public static JPanel CItypepan = new JPanel();
@@ -88,7 +89,7 @@ public class Vele extends JInternalFrame {
        Outpan.add(EshowGen('O',"Wire diameter",Wwidout,Wwidpan,MTIP,"mm "));
        Outpan.add(EshowGen('O',"Leg resistance",Rlout,Rlpan,MTIP,"m\u03a9 "));
        Outpan.add(EshowGen('O',"Leg inductance",Llout,Llpan,MTIP,"nH "));
-       Outpan.add(EshowGen('V',"Total inductance",LTout,LTpan,MTIP," "));
+       Outpan.add(EshowGen('V',"Total inductance",LTout,LTpan,LTMTIP," "));
        Outpan.add(EshowGen('F',"File name",Fileout,Filepan,MTIP," "));
        Outpan.add(Box.createRigidArea(new Dimension (1, 5)));
        Outpan.add(EshowGen('E',"",Errorout,Errorpan,MTIP,""));
