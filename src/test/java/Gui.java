@@ -73,6 +73,17 @@ class Gui
 		return l.get(0);
 	}
 
+	/** The text field in the row of a label. */
+	static JTextField input(Container root, String label)
+	{
+		return find(find(root, javax.swing.JLabel.class, l -> String.valueOf(l.getText()).startsWith(label)).getParent(), JTextField.class, f -> true);
+	}
+
+	static void set(JTextField f, String text) throws Exception
+	{
+		edt(() -> f.setText(text));
+	}
+
 	static AbstractButton button(Container root, String text)
 	{
 		return find(root, AbstractButton.class, b -> text.equals(b.getText()));
