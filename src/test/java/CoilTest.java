@@ -15,11 +15,16 @@ import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** Jobs 23 and 24 (coil part): the Coils screen, its coil-type calculators, and Ilimit's and Climit's rules for L. */
 public class CoilTest
 {
+	@Rule
+	public Timeout timeout = Timeout.seconds(90);
+
 	Frame f;
 
 	@Before

@@ -20,11 +20,16 @@ import javax.swing.JPanel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** Jobs 9-19: the Filter screen as Menu > Filter shows it. */
 public class FilterTest
 {
+	@Rule
+	public Timeout timeout = Timeout.seconds(90);
+
 	Frame f;
 
 	@Before
@@ -146,6 +151,7 @@ public class FilterTest
 	{
 		voltage("7");
 		type(1, "Order nr 4");
+		assertEquals("a new filter has a new 1 V generator", "1.0", uinLabel());
 		assertEquals('A', SFbag.Ftype);
 		assertEquals(4, SFbag.Order);
 		assertEquals(8, Fbag.elementname.size());

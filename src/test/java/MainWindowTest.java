@@ -37,11 +37,16 @@ import javax.swing.border.BevelBorder;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** Jobs 1-8: start, window frame, settings menus, background color, About, Close, element view, Info. */
 public class MainWindowTest
 {
+	@Rule
+	public Timeout timeout = Timeout.seconds(90);
+
 	static final String METAL = "javax.swing.plaf.metal.MetalLookAndFeel";
 
 	@Before
@@ -141,26 +146,25 @@ public class MainWindowTest
 		Rectangle before = f.getBounds();
 
 		Gui.mouse(w.max, MouseEvent.MOUSE_CLICKED, 1, 5, 5);
-		Gui.edt(() -> {});
 		java.awt.Dimension s = Toolkit.getDefaultToolkit().getScreenSize();
-		assertEquals(new Rectangle(1, 1, s.width - 2, s.height - 2), f.getBounds());
+		assertSoon(new Rectangle(1, 1, s.width - 2, s.height - 2), f::getBounds);
 		Gui.mouse(w.max, MouseEvent.MOUSE_CLICKED, 1, 5, 5);
-		assertEquals(before, f.getBounds());
+		assertSoon(before, f::getBounds);
 
 		// through the frame, as the pointer's own events come, so that the header is entered once
 		java.awt.Point p = SwingUtilities.convertPoint(w.header, 100, 5, f);
 		for(int[] ev : new int[][]{{MouseEvent.MOUSE_MOVED, 0, 0}, {MouseEvent.MOUSE_PRESSED, 0, 0}, {MouseEvent.MOUSE_DRAGGED, 10, 10}, {MouseEvent.MOUSE_RELEASED, 10, 10}})
 			Gui.edt(() -> f.dispatchEvent(new MouseEvent(f, ev[0], 0, ev[0] == MouseEvent.MOUSE_MOVED ? 0 : MouseEvent.BUTTON1_DOWN_MASK,
 				p.x + ev[1], p.y + ev[2], 1, false, MouseEvent.BUTTON1)));
-		assertEquals(new Rectangle(before.x + 2, before.y + 2, before.width, before.height), f.getBounds());
+		assertSoon(new Rectangle(before.x + 2, before.y + 2, before.width, before.height), f::getBounds);
 
 		Rectangle moved = f.getBounds();
 		Gui.edt(() -> w.right.dispatchEvent(new MouseEvent(w.right, MouseEvent.MOUSE_DRAGGED, 0, 0, 0, 0,
 			moved.x + 697, moved.y + 300, 1, false, MouseEvent.BUTTON1)));
-		assertEquals(700, f.getWidth());
+		assertSoon(700, f::getWidth);
 		Gui.edt(() -> w.bottom.dispatchEvent(new MouseEvent(w.bottom, MouseEvent.MOUSE_DRAGGED, 0, 0, 0, 0,
 			moved.x + 300, moved.y + 50, 1, false, MouseEvent.BUTTON1)));
-		assertEquals("never below the frame's smallest height", 120, f.getHeight());
+		assertSoon(120, f::getHeight);
 
 		java.util.concurrent.FutureTask<Void> top = Gui.later(() -> w.header.dispatchEvent(new MouseEvent(w.header,
 			MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON3_DOWN_MASK, 50, 5, 1, false, MouseEvent.BUTTON3)));
@@ -170,6 +174,13 @@ public class MainWindowTest
 
 		Gui.mouse(w.min, MouseEvent.MOUSE_CLICKED, 1, 5, 5);
 		assertEquals(Frame.ICONIFIED, f.getState());
+	}
+
+	/** The window system reports a new geometry back a little later. */
+	static <T> void assertSoon(T expected, java.util.function.Supplier<T> actual) throws Exception
+	{
+		for(int i = 0; i < 60 && !expected.equals(actual.get()); i++) Thread.sleep(50);
+		assertEquals(expected, actual.get());
 	}
 
 	/** The parts of the program's own frame that a user handles. */

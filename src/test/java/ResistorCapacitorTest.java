@@ -14,11 +14,16 @@ import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** Jobs 21, 22 and 24: the Resistances and Capacitors screens, and Climit's rules for R and C. */
 public class ResistorCapacitorTest
 {
+	@Rule
+	public Timeout timeout = Timeout.seconds(90);
+
 	Frame f;
 
 	@Before

@@ -16,11 +16,16 @@ import javax.swing.JToggleButton;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** Jobs 20 and 25: Simulate -> control window -> New graph, with values computed from the screen's data. */
 public class SimulateTest
 {
+	@Rule
+	public Timeout timeout = Timeout.seconds(90);
+
 	Frame f;
 	FilterTest filter = new FilterTest();
 
