@@ -185,7 +185,7 @@ public class SimulateTest
 	{
 		MainWindowTest.menu(f, "Resistances");
 		Gui.set(Gui.input(f, "Enter resistance"), "1");
-		unit(1);
+		ResistorCapacitorTest.unit(f, 1);
 		Gui.click(f, "Calculate");
 		Frame c = control();
 		assertEquals("[k\u03A9]", Gui.find(Gui.input(c, "Enter impedance").getParent(), JLabel.class, l -> l.getText().startsWith("[")).getText());
@@ -194,7 +194,7 @@ public class SimulateTest
 
 		MainWindowTest.menu(f, "Capacitors");
 		Gui.set(Gui.input(f, "Enter capacitance"), "100");
-		unit(2);
+		ResistorCapacitorTest.unit(f, 2);
 		Gui.click(f, "Calculate");
 		c = control();
 		Gui.set(Gui.input(c, "Enter impedance"), "100");
@@ -204,19 +204,12 @@ public class SimulateTest
 
 		MainWindowTest.menu(f, "Coils");
 		Gui.set(Gui.input(f, "Enter inductance"), "1");
-		unit(1);
+		ResistorCapacitorTest.unit(f, 1);
 		Gui.click(f, "Calculate");
 		c = control();
 		Gui.set(Gui.input(c, "Enter impedance"), "1000");
 		Csimulator l = newGraph(c, Csimulator.class);
 		assertEquals("1 mH at 100 kHz", 628.3, Plot.paint(l, l.Wsim, l.Hsim, () -> impedanceAtEnd(l)).value, 2.5);
-	}
-
-	/** Steps the unit button of the value row. */
-	void unit(int clicks) throws Exception
-	{
-		javax.swing.AbstractButton m = Gui.find(f, javax.swing.AbstractButton.class, b -> "Multiple unit".equals(b.getToolTipText()) && b.isShowing());
-		for(int i = 0; i < clicks; i++) Gui.edt(() -> m.doClick());
 	}
 
 	@Test
