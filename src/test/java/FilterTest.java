@@ -16,7 +16,6 @@ import java.util.concurrent.FutureTask;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import org.junit.After;
 import org.junit.Before;

@@ -7,7 +7,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -162,22 +161,6 @@ class Gui
 		int x = c.getWidth() / 2, y = c.getHeight() / 2;
 		for(int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
 			c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0, x, y, 1, false, MouseEvent.BUTTON1));
-	}
-
-	static Object field(Object o, String name) throws Exception
-	{
-		Class<?> c = o.getClass();
-		while(c != null)
-		{
-			try
-			{
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			}
-			catch(NoSuchFieldException e) { c = c.getSuperclass(); }
-		}
-		throw new NoSuchFieldException(name);
 	}
 
 	static void mouse(Component c, int id, int button, int x, int y) throws Exception
