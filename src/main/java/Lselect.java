@@ -950,7 +950,7 @@ private void CoilAirWound(byte IsCI, int CImode)
 													ILout.setText("l = " + String.format("%.2f",(Lkoil.Lout)));ILout.setVisible(true);
 													IDout.setText("d = " + String.format("%.2f",(Lkoil.Dout)));IDout.setVisible(true);
 													ITout.setText("t = " + String.format("%.1f",(Lkoil.Tout)));ITout.setVisible(true);
-													IRout.setText("r = " + String.format("%.2f",(Lkoil.Rout)));IRout.setVisible(true);
+													IRout.setText("r = " + String.format("%.2f",(Rdif)));IRout.setVisible(true);
 
 												if(Lkoil.Errorstr != "")	rel.setText(Lkoil.Errorstr);
 													}

@@ -128,6 +128,9 @@ public class CoilTest
 		assertEquals(8e-9 * 900 * 2500 / (90 + 90 + 50) / 1e-6, Lbag.L, 1e-3);
 		assertScreenInLbag();
 
+		coilType(2, "Air-wound and multi-layered coil...", "Radial thickness", "40", "10", "20", "50", null, null, null, "5", "0.3");
+		assertTrue(ResistorCapacitorTest.shown(f, "r = 5.00"));
+
 		coilType(3, "Straight HF wire...", "Inductance", null, "100");
 		assertEquals("2l(ln(4l/d)-1)", 2e-10 * 100 * (Math.log(400) - 1) / 1e-6, Lbag.L, 1e-6);
 		assertScreenInLbag();
