@@ -340,8 +340,8 @@ public class MainWindowTest
 	static void assertPage(JDialog d, String file, String text) throws Exception
 	{
 		JEditorPane p = Gui.find(d.getContentPane(), JEditorPane.class, e -> true);
+		for(int i = 0; i < 50 && (p.getPage() == null || !p.getText().contains(text)); i++) Thread.sleep(100);
 		assertTrue(p.getPage().toString().endsWith(file));
-		for(int i = 0; i < 50 && !p.getText().contains(text); i++) Thread.sleep(100);
 		assertTrue(file, p.getText().contains(text));
 		assertNotEquals(0, p.getDocument().getLength());
 	}
