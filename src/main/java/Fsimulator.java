@@ -22,7 +22,7 @@ public class Fsimulator extends JPanel{
 	private boolean IsEnter;
 	private boolean IsCut1,IsCut2;
 	private boolean IsReal;
-	private double F,Uin,Uout,Umax,Usample,Zout,Pout,Ffact,Zfact,Ufact,Pfact;
+	private double F,Uin,Uout,Umax,Upeak,Usample,Zout,Pout,Ffact,Zfact,Ufact,Pfact;
 	private final double zerolim = 1E-10;
 	private byte scount = 0;
 	private byte scount2 = 10;
@@ -303,7 +303,7 @@ public class Fsimulator extends JPanel{
 					}
 				}
 				Uout = Math.sqrt((U[SFbag.Order/2][0]*U[SFbag.Order/2][0])+(U[SFbag.Order/2][1]*U[SFbag.Order/2][1]));
-				if(Uout>Umax)Umax=Uout;	//save max peak voltage
+				if(p==1 || Uout>Upeak)Upeak=Uout;	//save max peak voltage of this scan
 				
 				if(p==1){		//init for every scan
 					IsCut1 = false;
@@ -591,8 +591,7 @@ public class Fsimulator extends JPanel{
 
 				NCFF[0]=(Z1calc(U1tot[0][0],U1tot[0][1],U1tot[SFbag.Order/4][0],U1tot[SFbag.Order/4][1],EleImp(Ci,F)[0],EleImp(Ci,F)[1])[0]);
 				NCFF[1]=(Z1calc(U1tot[0][0],U1tot[0][1],U1tot[SFbag.Order/4][0],U1tot[SFbag.Order/4][1],EleImp(Ci,F)[0],EleImp(Ci,F)[1])[1]);
-				NCFF[0]=(ZPcalc(NCFF[0],NCFF[1],NFC2[0],NFC2[1])[0]);
-				NCFF[1]=(ZPcalc(NCFF[0],NCFF[1],NFC2[0],NFC2[1])[1]);
+				NCFF=ZPcalc(NCFF[0],NCFF[1],NFC2[0],NFC2[1]);
 
 
 				//superimpedance check
@@ -624,7 +623,7 @@ public class Fsimulator extends JPanel{
 				}
 				Uout = Math.sqrt((U1tot[SFbag.Order/4][0]*U1tot[SFbag.Order/4][0])+(U1tot[SFbag.Order/4][1]*U1tot[SFbag.Order/4][1]));
 				
-				if(Uout>Umax)Umax=Uout;	//save max peak voltage
+				if(p==1 || Uout>Upeak)Upeak=Uout;	//save max peak voltage of this scan
 				
 				if(p==1){		//init for every scan
 					IsCut1 = false;
@@ -980,8 +979,7 @@ public class Fsimulator extends JPanel{
 
 				NCFF[0]=(Z1calc(UCAtot[0][0],UCAtot[0][1],UCAtot[SFbag.Order/6][0],UCAtot[SFbag.Order/6][1],Zc3[0][0],Zc3[0][1])[0]);
 				NCFF[1]=(Z1calc(UCAtot[0][0],UCAtot[0][1],UCAtot[SFbag.Order/6][0],UCAtot[SFbag.Order/6][1],Zc3[0][0],Zc3[0][1])[1]);
-				NCFF[0]=(ZPcalc(NCFF[0],NCFF[1],NFC2[0],NFC2[1])[0]);
-				NCFF[1]=(ZPcalc(NCFF[0],NCFF[1],NFC2[0],NFC2[1])[1]);
+				NCFF=ZPcalc(NCFF[0],NCFF[1],NFC2[0],NFC2[1]);
 
 
 				//superimpedance check
@@ -1029,7 +1027,7 @@ public class Fsimulator extends JPanel{
 
 				Uout = Math.sqrt((UCAtot[SFbag.Order/6][0]*UCAtot[SFbag.Order/6][0])+(UCAtot[SFbag.Order/6][1]*UCAtot[SFbag.Order/6][1]));
 
-				if(Uout>Umax)Umax=Uout;	//save max peak voltage
+				if(p==1 || Uout>Upeak)Upeak=Uout;	//save max peak voltage of this scan
 				
 				if(p==1){		//init for every scan
 					IsCut1 = false;
@@ -1139,6 +1137,10 @@ public class Fsimulator extends JPanel{
 			}
 		}
 
+		if(!ExteriorWin.IsDrag && Double.compare(Umax,Upeak)!=0){	//the -3dB markers use the whole scan's peak
+			Umax=Upeak;
+			repaint();
+		}
 	}
 
 	private double[] EleImp(Compin el, double frequency){

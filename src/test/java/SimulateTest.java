@@ -140,6 +140,33 @@ public class SimulateTest
 		int gridH = (rc.Wsim - 30 - 10) / 20;
 		double fc = 1 / (2 * Math.PI * 25 * 1e-6);
 		assertEquals("the -3 dB marker sits at fc", fc, (m.x + 5 - 10) / (double)(gridH * 20) * 10e3, 30);
+
+		Gui.set(Gui.input(c, "Enter new start frequency"), "5");
+		Gui.set(Gui.input(c, "Enter new end frequency"), "20");
+		Gui.click(c, "Update");
+		Plot.paint(rc, rc.Wsim, rc.Hsim, () -> 0.0);
+		p = Plot.paint(rc, rc.Wsim, rc.Hsim, () -> 0.0);
+		m = p.markers.get(0);
+		assertEquals("-3 dB below the new range's own peak at 5 kHz", Math.sqrt(fc * fc + 2 * 5e3 * 5e3), 5e3 + (m.x + 5 - 10) / (double)(gridH * 20) * 15e3, 45);
+	}
+
+	@Test
+	public void typeBAndCJoinTheirTwoBranchesInParallel() throws Exception
+	{
+		MainWindowTest.menu(f, "Filter");
+		String[][] arms = {{"2", "Order nr 8", "EA10h"}, {"3", "Order nr 12", "EA14h"}};
+		for(String[] arm : arms)
+		{
+			filter.type(Integer.parseInt(arm[0]), arm[1]);
+			FilterTest.ideal("EB02h", "Ideal capacitor", "Add/edit ideal capacitor...", "100000");
+			FilterTest.ideal(arm[2], "Ideal resistor", "Add/edit ideal resistor...", "1000");
+			Frame c = control();
+			Gui.set(Gui.input(c, "Enter new end frequency"), "10");
+			Fsimulator s = newGraph(c, Fsimulator.class);
+			double xc = 1 / (2 * Math.PI * 1e4 * 1e-7), d = 1e6 + xc * xc;
+			assertEquals("100 nF parallel to 1 k\u03A9 between 50 \u03A9 and 50 \u03A9", 50 / Math.hypot(100 + 1e3 * xc * xc / d, 1e6 * xc / d),
+				Plot.paint(s, s.Wsim, s.Hsim, () -> voltageAtEnd(s)).value, 0.004);
+		}
 	}
 
 	static void toggle(Frame c, String row) throws Exception
