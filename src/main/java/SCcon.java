@@ -240,7 +240,7 @@ public class SCcon extends JInternalFrame implements ActionListener {
 	private boolean Vcontrol(){
 		boolean tmpbool = false;
 		try {
-			if(Double.parseDouble(this.Zin.getText())*SCbag.Zmtip< (double)0.001) {
+			if(Double.parseDouble(this.Zin.getText())*Zmtip< (double)0.001) {
 				SCbag.Z = 0.001;
 				SCbag.Zmtip = (double)1;
 				Zmtip = (double)1;
@@ -248,7 +248,7 @@ public class SCcon extends JInternalFrame implements ActionListener {
 				this.ohmtxt.setText("["+setZP()+"]");
 				Errortxt.setText("Min 0.001\u03A9");
 			}
-			else if (Double.parseDouble(this.Zin.getText())*SCbag.Zmtip> (double)100000000) {
+			else if (Double.parseDouble(this.Zin.getText())*Zmtip> (double)100000000) {
 				SCbag.Z = 100;
 				SCbag.Zmtip = (double)1000000;
 				Zmtip = (double)1000000;
@@ -266,10 +266,9 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		}
 		if(!tmpbool) {
 			try {
-				if(Double.parseDouble(this.F1in.getText())*SCbag.Fmtip< (double)0) {
+				if(Double.parseDouble(this.F1in.getText())*Fmtip< (double)0) {
 					SCbag.F1 = 0;
-					SCbag.Fmtip = (double)1;
-					Fmtip = (double)1;
+					SCbag.Fmtip = Fmtip;
 					F1in.setText("0");
 					this.f1txt.setText("["+setFP()+"]");
 					this.f2txt.setText("["+setFP()+"]");
@@ -277,14 +276,13 @@ public class SCcon extends JInternalFrame implements ActionListener {
 				}
 				if(Double.parseDouble(this.F1in.getText())>=Double.parseDouble(this.F2in.getText())) {
 					SCbag.F1 = 0;
-					SCbag.Fmtip = (double)1;
-					Fmtip = (double)1;
+					SCbag.Fmtip = Fmtip;
 					F1in.setText("0");
 					this.f1txt.setText("["+setFP()+"]");
 					this.f2txt.setText("["+setFP()+"]");
 					Errortxt.setText("Start frequency >bigger or equal= End frequency");
 				}
-				else if (Double.parseDouble(this.F1in.getText())*SCbag.Fmtip> (double)100000000000000d) {
+				else if (Double.parseDouble(this.F1in.getText())*Fmtip> (double)100000000000000d) {
 					SCbag.F1 = 100;
 					SCbag.Fmtip = (double)1000000000000d;
 					Fmtip = (double)1000000000000d;
@@ -304,8 +302,10 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		}
 		if(!tmpbool) {
 			try {
-				if(Double.parseDouble(this.F2in.getText())*SCbag.Fmtip< (double)100) {
+				if(Double.parseDouble(this.F2in.getText())*Fmtip< (double)100) {
 					SCbag.F2 = 100;
+					SCbag.F1 = SCbag.F1*Fmtip;
+					F1in.setText(Double.toString(SCbag.F1));
 					SCbag.Fmtip = (double)1;
 					Fmtip = (double)1;
 					F2in.setText("100");
@@ -313,7 +313,7 @@ public class SCcon extends JInternalFrame implements ActionListener {
 					this.f2txt.setText("["+SCbag.setFP()+"]");
 					Errortxt.setText("Min 100Hz");
 				}
-				else if (Double.parseDouble(this.F2in.getText())*SCbag.Fmtip> (double)100000000000000d) {
+				else if (Double.parseDouble(this.F2in.getText())*Fmtip> (double)100000000000000d) {
 					SCbag.F2 = 100;
 					SCbag.Fmtip = (double)1000000000000d;
 					Fmtip = (double)1000000000000d;

@@ -337,8 +337,8 @@ try{
           }
    else if(Double.parseDouble(Uin.getText())>100000000)
           {
-          SFbag.U   =100;
-          Uin .setText("100");
+          SFbag.U   =100000000;
+          Uin .setText("100000000");
           Errortxt.setText("Max 100MV");
           }
    else    SFbag.U   =Double.parseDouble(Uin.getText());
@@ -348,7 +348,7 @@ catch(NumberFormatException e) {Errortxt.setText("Number format error");b=true;}
 
 //---- Impedance ------------------------------
 try{
-   if     ((Double.parseDouble(Zin.getText())*(SFbag.Zmtip))<0.001)
+   if     ((Double.parseDouble(Zin.getText())*(Zmtip))<0.001)
           {
           SFbag.Z      =0.001;
           SFbag.Zmtip  =1;
@@ -357,7 +357,7 @@ try{
           ohmtxt.setText("["+setZP()+"]");
           Errortxt.setText("Min 0.001\u03a9");
           }
-   else if((Double.parseDouble(Zin.getText())*(SFbag.Zmtip))>100000000)
+   else if((Double.parseDouble(Zin.getText())*(Zmtip))>100000000)
           {
           SFbag.Z      =100;
           SFbag.Zmtip  =1000000;
@@ -388,11 +388,10 @@ catch(NumberFormatException e) {Errortxt.setText("Number format error");b=true;}
 //---- Start frequency ------------------------
 if(b==false)
 try{
-   if     ((Double.parseDouble(F1in.getText())*(SFbag.Fmtip))<0)
+   if     ((Double.parseDouble(F1in.getText())*(Fmtip))<0)
           {
           SFbag.F1   =0;
-          SFbag.Fmtip=1;
-          Fmtip      =1;
+          SFbag.Fmtip=Fmtip;
           F1in .setText("0");
           f1txt.setText("["+setFP()+"]");
           f2txt.setText("["+setFP()+"]");
@@ -401,14 +400,13 @@ try{
    if     (Double.parseDouble(F1in .getText())>=Double.parseDouble(F2in .getText()))
           {
           SFbag.F1   =0;
-          SFbag.Fmtip=1;
-          Fmtip      =1;
+          SFbag.Fmtip=Fmtip;
           F1in .setText("0");
           f1txt.setText("["+setFP()+"]");
           f2txt.setText("["+setFP()+"]");
           Errortxt.setText("Start frequency >bigger or equal= End frequency");
           }
-   else if((Double.parseDouble(F1in.getText())*(SFbag.Fmtip))>100000000000000.0)
+   else if((Double.parseDouble(F1in.getText())*(Fmtip))>100000000000000.0)
           {
           SFbag.F1   =100;
           SFbag.Fmtip=1000000000000.0;
@@ -428,9 +426,11 @@ catch(NumberFormatException e) {Errortxt.setText("Number format error");b=true;}
 //--- End frequency ----------------------------------------
 if(b==false)
 try{
-   if     ((Double.parseDouble(F2in.getText())*(SFbag.Fmtip))<100)
+   if     ((Double.parseDouble(F2in.getText())*(Fmtip))<100)
          {
          SFbag.F2   =100;
+         SFbag.F1   =SFbag.F1*Fmtip;
+         F1in .setText(Double.toString(SFbag.F1));
          SFbag.Fmtip=1;
          Fmtip      =1;
          F2in .setText("100");
@@ -438,7 +438,7 @@ try{
          f2txt.setText("["+setFP()+"]");
          Errortxt.setText("Min 100Hz");
          }
-  else if((Double.parseDouble(F2in.getText())*(SFbag.Fmtip))>100000000000000.0)
+  else if((Double.parseDouble(F2in.getText())*(Fmtip))>100000000000000.0)
          {
          SFbag.F2   =100;
          SFbag.Fmtip=1000000000000.0;

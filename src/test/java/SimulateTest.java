@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JToggleButton;
@@ -205,6 +206,34 @@ public class SimulateTest
 		Frame graph = Gui.window(Frame.class, w -> Gui.all(w, Fsimulator.class, x -> x == s).size() == 1);
 		Gui.mouse(new MainWindowTest.ExteriorWinParts(graph).max, MouseEvent.MOUSE_CLICKED, 1, 5, 5);
 		assertEquals(Toolkit.getDefaultToolkit().getScreenSize().width - 2, s.Wsim);
+
+		switchUnitsThenType(c);
+		assertEquals("", Gui.find(c, JLabel.class, l -> l.getForeground() == Color.red).getText());
+		assertEquals(200, SFbag.Z * SFbag.Zmtip, 0);
+		assertEquals(1000, SFbag.F1 * SFbag.Fmtip, 0);
+		assertEquals(5000, SFbag.F2 * SFbag.Fmtip, 0);
+	}
+
+	/** Units chosen before typing: the limits are checked in the new units, not in those of the last Update. */
+	static void switchUnitsThenType(Frame c) throws Exception
+	{
+		unit(c, "Enter impedance", 2);
+		unit(c, "Enter new end frequency", 3);
+		Gui.set(Gui.input(c, "Enter impedance"), "1");
+		Gui.set(Gui.input(c, "Enter new end frequency"), "1");
+		Gui.click(c, "Update");
+		unit(c, "Enter impedance", 1);
+		unit(c, "Enter new start frequency", 1);
+		Gui.set(Gui.input(c, "Enter impedance"), "200");
+		Gui.set(Gui.input(c, "Enter new start frequency"), "1000");
+		Gui.set(Gui.input(c, "Enter new end frequency"), "5000");
+		Gui.click(c, "Update");
+	}
+
+	static void unit(Frame c, String row, int clicks) throws Exception
+	{
+		AbstractButton m = Gui.find(Gui.find(c, JLabel.class, l -> String.valueOf(l.getText()).startsWith(row)).getParent(), AbstractButton.class, b -> true);
+		for(int i = 0; i < clicks; i++) Gui.edt(() -> m.doClick());
 	}
 
 	@Test
@@ -248,5 +277,11 @@ public class SimulateTest
 		Gui.click(c, "New graph");
 		assertTrue(Gui.all(c, JLabel.class, l -> "Number format error".equals(l.getText())).get(0).isShowing());
 		assertFalse(graphs(Csimulator.class).stream().anyMatch(JComponent::isShowing));
+
+		Gui.set(Gui.input(c, "Enter new start frequency"), "0");
+		switchUnitsThenType(c);
+		assertEquals(200, SCbag.Z * SCbag.Zmtip, 0);
+		assertEquals(1000, SCbag.F1 * SCbag.Fmtip, 0);
+		assertEquals(5000, SCbag.F2 * SCbag.Fmtip, 0);
 	}
 }
