@@ -69,7 +69,7 @@ public class Climit {
 				try {
 					//Rc
 					if (Ri==true &&  Double.parseDouble(tf1.getText())< 0.001) {Xout = 1e-3; Xoutstr = "0"; Errorstr="Min 0.001%";  }
-					else if (Ri==false &&  Double.parseDouble(tf1.getText())< 0.001) {Xout = 1e-6; Xoutstr = "0"; Errorstr="Min 0.001mΩ";  }
+					else if (Ri==false &&  Double.parseDouble(tf1.getText())< 0.001) {Xout = 1e-3; Xoutstr = "0"; Errorstr="Min 0.001mΩ";  }
 					else if (Ri==true &&Double.parseDouble(tf1.getText())> 100) {Xout = 100;   Xoutstr =Double.toString(Xout)  ;Errorstr = "Max 100%"; }
 					else if (Ri==false &&Double.parseDouble(tf1.getText())> 1e11) {Xout = 1e11;   Xoutstr =Double.toString(Xout)  ;Errorstr = "Max 100MΩ"; }
 					else {Xout = Double.parseDouble(tf1.getText());Xoutstr =Double.toString(Xout);   }

@@ -345,8 +345,8 @@ public class Csimulator extends JPanel
         switch (lead)
         {
             case 'C': rtn = 0.0175; break; // copper 1,7*10^-8 ohm metre
-            case 'S': rtn = 0.0773; break; // stainless steel
-            case 'A': rtn = 0.0159; break; // alluminium
+            case 'S': rtn = 0.0773; break; // solder
+            case 'A': rtn = 0.0159; break; // silver
             case 'G': rtn = 0.0221; break; // golden
             case 'N': rtn = 0.078; break; // nickel 0,78*10^-7 ohm metre
             case 'F': rtn = 0.105; break; // iron

@@ -272,10 +272,10 @@ public class Ilimit
                 else
                 {
                     LWout = Double.parseDouble(LW.getText());
-                    if(IsTurn)
-                    {
-                        Tout = Lout * Rout / (LWout * LWout);
-                    }
+                }
+                if(IsTurn)
+                {
+                    Tout = Lout * Rout / (LWout * LWout);
                 }
             }
             catch (NumberFormatException nfe)
@@ -291,9 +291,9 @@ public class Ilimit
             {
                 case "C": Rlout = 0.0175 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//copper
                 case "N": Rlout = 0.078 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//nickel
-                case "A": Rlout = 0.0159 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//alluminium
+                case "A": Rlout = 0.0159 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//silver
                 case "F": Rlout = 0.105 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//iron
-                case "S": Rlout = 0.0773 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//stainless steel
+                case "S": Rlout = 0.0773 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//solder
                 case "G": Rlout = 0.0221 * LLout * 1E-3 / (Math.pow(LWout/2, 2) * Math.PI); break;//golden
             }
 // lead wire self inductance

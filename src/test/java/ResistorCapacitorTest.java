@@ -265,6 +265,7 @@ public class ResistorCapacitorTest
 		assertEquals("Max 100M\u03A9", l.Errorstr);
 		l = limit('C', 1e-9, "1", "0", "3", false, true);
 		assertEquals("Min 0.001m\u03A9", l.Errorstr);
+		assertEquals("kept in m\u03A9 like every other series resistance", 1e-3, l.Xout, 0);
 		assertEquals("Number format error (C)", limit('C', 1e-9, "", "0", "0", true, true).Errorstr);
 		assertEquals("Number format error (Rc/Lc)", limit('C', 1e-9, "1", "1", "abc", true, true).Errorstr);
 	}
