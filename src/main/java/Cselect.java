@@ -459,7 +459,6 @@ public class Cselect extends JInternalFrame implements ActionListener
 	{
 
 		String status, file, filea;
-		BufferedReader infile;
 
 		Errortxt.setText("");
 		FileDialog entdia = new FileDialog(filewin, "Open element file", FileDialog.LOAD);
@@ -471,10 +470,9 @@ public class Cselect extends JInternalFrame implements ActionListener
 		if(file != null)
 		{
 
-			try
+			try(BufferedReader infile = new BufferedReader(new FileReader(filea)))
 			{
 
-				infile = new BufferedReader(new FileReader(filea));
 				String str = infile.readLine();
 				if (str.indexOf(Element) != -1 && str.length() < 10)
 				{
@@ -556,7 +554,7 @@ public class Cselect extends JInternalFrame implements ActionListener
 				infile.close();
 
 			}
-			catch(IOException e)
+			catch(IOException | NumberFormatException | NullPointerException e)
 			{
 				Errortxt.setText("Error reading file " + entdia.getFile());
 			}
@@ -596,6 +594,7 @@ public class Cselect extends JInternalFrame implements ActionListener
 				outfile.println(IsMore2);
 				Errortxt.setText("File saved...");
 				outfile.close();
+				if(outfile.checkError()) Errortxt.setText("Error writing file " + Filename.getText());
 
 			}
 			catch(IOException e)
@@ -646,6 +645,7 @@ public class Cselect extends JInternalFrame implements ActionListener
 			  Filename.setText(entdia.getFile());
 				Filepath.setText(entdia.getDirectory());
 				outfile.close();
+				if(outfile.checkError()) Errortxt.setText("Error writing file " + entdia.getFile());
 
 			}
 			catch(IOException e)
@@ -766,6 +766,7 @@ public class Cselect extends JInternalFrame implements ActionListener
     idialog = JOP.createDialog(jf, "Info...");
 		idialog.setModal(true);
   	idialog.setVisible(true);
+		jf.dispose();
 
 	}
 

@@ -423,9 +423,8 @@ public Fselect(){
                               String fnrm = fd.getDirectory()+fd.getFile();
                               
                               if (filename != null) {
-                                  try{
+                                  try(BufferedReader In = new BufferedReader(new FileReader(fnrm))){
                                            
-                                           BufferedReader In = new BufferedReader(new FileReader(fnrm));
                                            Compin COMom;
                                            String rkey = "JEC[2310]#210281814#" ;//File format key.
                                            
@@ -546,7 +545,7 @@ public Fselect(){
                                            //Check if the element file contained any data
                                            if(!VISU) Vele.Errorout.setText("File format error");
                                            In.close();
-                                  }catch(IOException e){
+                                  }catch(IOException | NumberFormatException | NullPointerException | StringIndexOutOfBoundsException e){
                                             Vele.Errorout.setText("Error reading file "+fd.getFile());
                                   }
                               }
@@ -566,9 +565,8 @@ public Fselect(){
             String directoryname=fd.getDirectory() + fd.getFile();
             if (filename != null)
             {
-                try
+                try(BufferedReader bfr=new BufferedReader(new FileReader(directoryname)))
                 {    
-                    BufferedReader bfr=new BufferedReader(new FileReader(directoryname));
                     String text = bfr.readLine();
                     if (text.indexOf("FILTER")!= -1 & text.length()<7)
                     {
@@ -624,7 +622,7 @@ public Fselect(){
                     
                     bfr.close();                   
                 }
-                catch(IOException e)
+                catch(IOException | NumberFormatException | NullPointerException | StringIndexOutOfBoundsException e)
                 {
                      Vele.Errorout.setText("Error reading file " + fd.getFile());
                 }
@@ -678,6 +676,7 @@ public Fselect(){
                 pw.println("END.");
                 Vele.Errorout.setText("File saved...");
                 pw.close();
+                if(pw.checkError()) Vele.Errorout.setText("Error writing file " + Filename.getText());
             }
             catch(IOException e)
             {
@@ -736,6 +735,7 @@ public Fselect(){
                 Filepath.setText(fd.getDirectory());
                 SFbag.File=Filename.getText();
                 pw.close();
+                if(pw.checkError()) Vele.Errorout.setText("Error writing file " + fd.getFile());
             }
             catch(IOException e)
             {

@@ -322,9 +322,8 @@ public void Lopenfile()
 				String Openfile = flod.getDirectory() + flod.getFile();
 
 				if (tname != null)
-					{ 	try
-						{	BufferedReader rfile = new BufferedReader(new FileReader(Openfile));
-							String Elementtype = rfile.readLine();
+					{ 	try(BufferedReader rfile = new BufferedReader(new FileReader(Openfile)))
+						{	String Elementtype = rfile.readLine();
 
 							if(Elementtype.indexOf(Element) != -1 && Elementtype.length() < 10)
 								{
@@ -375,7 +374,7 @@ public void Lopenfile()
 							else								Errortxt.setText("File format error");
 							rfile.close();
 							}
-						catch(IOException iofe){	Errortxt.setText("Error reading file " + flod.getFile());}
+						catch(IOException | NumberFormatException | NullPointerException iofe){	Errortxt.setText("Error reading file " + flod.getFile());}
 					}
 		}
 // ************************************************************************
@@ -404,6 +403,7 @@ public void Lsavefile()
 						Errortxt.setText("File saved...");
 
 						Lincoln.close();
+						if(Lincoln.checkError()) Errortxt.setText("Error writing file " + Filename.getText() );
 						}
 					catch(IOException iofe){ Errortxt.setText("Error writing file " + Filename.getText() );}
 					}
@@ -441,6 +441,7 @@ public void Lsaveasfile()
 						Filepath.setText(save_fd.getDirectory());
 
 						Lincoln.close();
+						if(Lincoln.checkError()) Errortxt.setText("Error writing file " + save_fd.getFile());
 				}
 				catch(IOException iofe){ Errortxt.setText("Error writing file " + save_fd.getFile());}
 			}
@@ -1336,7 +1337,7 @@ private double WireCap(double L, double Wlen, double Wdia)
 // ************************************************************************
 private JTextField CalcGen(char CDmode, JTextField ctxt)
 	{
-	if(CDmode == 'O' && CDmode == 'M') ctxt.setFont(new Font("SansSerif", Font.PLAIN, 12));
+	if(CDmode == 'O' || CDmode == 'M') ctxt.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	if(CDmode == 'R')	{
 						ctxt.setFont(new Font("SansSerif", Font.BOLD , 13));
 						ctxt.setEditable(false);

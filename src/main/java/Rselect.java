@@ -411,9 +411,8 @@ public class Rselect extends JInternalFrame implements ActionListener
     	String FilePath = Rload.getDirectory()+Rload.getFile();
     	if(FileName!=null)
     	{
-	    	try
+	    	try(BufferedReader in = new BufferedReader(new FileReader(FilePath)))
 	    	{
-		    	BufferedReader in = new BufferedReader(new FileReader(FilePath));
                         String instr = in.readLine();
                         if(instr.indexOf(Element)!=-1 && instr.length()<10) // Have to be "RESISTOR"
                         {
@@ -466,7 +465,7 @@ public class Rselect extends JInternalFrame implements ActionListener
                         }
                         in.close();
                     }
-	    	catch(IOException e)
+	    	catch(IOException | NumberFormatException | NullPointerException e)
 	    	{
                     Errortxt.setText("Error reading file "+Rload.getFile());
 	    	}
@@ -500,6 +499,7 @@ public class Rselect extends JInternalFrame implements ActionListener
                 out.println(IsMore2);
                 Errortxt.setText("File saved...");
                 out.close();
+                if(out.checkError()) Errortxt.setText("Error writing file "+Filename.getText());
 	    	}
 	    	catch(IOException e)
 	    	{
@@ -542,6 +542,7 @@ public class Rselect extends JInternalFrame implements ActionListener
 	    		Filename.setText(Rsave.getFile());
 	    		Filepath.setText(Rsave.getDirectory());
 	    		out.close();
+	    		if(out.checkError()) Errortxt.setText("Error writing file "+Rsave.getFile());
 	    	}
 	    	catch(IOException e)
 	    	{
@@ -634,6 +635,7 @@ public class Rselect extends JInternalFrame implements ActionListener
         idialog = JOP.createDialog(jf, "Info...");
         idialog.setModal(true);
         idialog.setVisible(true);
+        jf.dispose();
     }
 
     // ---------------------------------------------- Initiate ---------------------
