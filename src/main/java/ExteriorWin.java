@@ -175,6 +175,8 @@ public class ExteriorWin extends JFrame implements MouseListener{
 					SH = _height;
 					SX = x_pos;
 					SY = y_pos;
+					x_pos = 1;
+					y_pos = 1;
 					
 					_width = (int)screensize.getWidth() - 2;
 					_height = (int)screensize.getHeight() - 2;
@@ -194,6 +196,8 @@ public class ExteriorWin extends JFrame implements MouseListener{
 				}else if(IsFill == true && exwindow.getExtendedState() == JFrame.NORMAL){
 					_width = SW;
 					_height = SH;
+					x_pos = SX;
+					y_pos = SY;
 					setCoordinateArea();
 					exwindow.setLocation(SX,SY);
 					if(runClass != "PFmenu"){
@@ -459,7 +463,7 @@ public class ExteriorWin extends JFrame implements MouseListener{
 		exwindow.addKeyListener(keyAdapter);		
 		setCoordinateArea();
 		setLAF(lafClass);
-		pack();
+		exwindow.validate();
 
 		exwindow.setUndecorated(true);			//枠無しにします（こちらを枠無しにした場合、タスクバーのサイズが反映されず最大化すると下の席を隠してしまいます）
 		exwindow.setVisible(true);
@@ -477,7 +481,7 @@ public class ExteriorWin extends JFrame implements MouseListener{
 		
 		exwindow.setPreferredSize(new Dimension(_width, _height));
 		exwindow.setBounds(x_pos, y_pos, _width, _height);
-		pack();
+		exwindow.validate();
 		
 		fsim.Wsim = _width;
 		fsim.Hsim = _height;
@@ -672,7 +676,7 @@ public class ExteriorWin extends JFrame implements MouseListener{
 	private void setLAF(String lafClass){
 		try{
 			UIManager.setLookAndFeel(lafClass);
-			SwingUtilities.updateComponentTreeUI(this);
+			SwingUtilities.updateComponentTreeUI(exwindow);
 		}catch(Exception ex){
 			JOptionPane.showMessageDialog(null, lafClass + " is missing");
 		}

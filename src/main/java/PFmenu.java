@@ -206,16 +206,16 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 	Thread pfso = new Thread()									// Start animation
 			{ public void run()	
 			{ try 
-				{	presrow1.setForeground( new Color( 0, 0, 0, 1 ) ); presrow2.setForeground( new Color( 0, 0, 0, 1 ) );
+				{	SwingUtilities.invokeLater( () -> { presrow1.setForeground( new Color( 0, 0, 0, 1 ) ); presrow2.setForeground( new Color( 0, 0, 0, 1 ) ); } );
 					Thread.sleep( 400 );
 					for( byte pff = 0; pff < 2; pff++ ) 
-						{	presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO2.bil" ) ); Thread.sleep( 200 );
-							presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO3.bil" ) ); Thread.sleep( 200 );
-							presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO4.bil" ) ); Thread.sleep( 200 );
+						{	SwingUtilities.invokeLater( () -> presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO2.bil" ) ) ); Thread.sleep( 200 );
+							SwingUtilities.invokeLater( () -> presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO3.bil" ) ) ); Thread.sleep( 200 );
+							SwingUtilities.invokeLater( () -> presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO4.bil" ) ) ); Thread.sleep( 200 );
 						}
-					presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO5.bil" ) );
+					SwingUtilities.invokeLater( () -> presrow3.setIcon( new ImageIcon( "aajsys/bil/PFSO5.bil" ) ) );
 
-					presrow1.setForeground( Color.red ); presrow2.setForeground( Color.black );
+					SwingUtilities.invokeLater( () -> { presrow1.setForeground( Color.red ); presrow2.setForeground( Color.black ); } );
 				}
 				catch( InterruptedException ioex )	{ ioex.printStackTrace(); }	
       } };
@@ -607,13 +607,13 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 
 
 	private String openLAF() throws IOException		// Open Look and Feel
-		{	BufferedReader fileReader = new BufferedReader( new FileReader( "LAF.txt" ) );
+		{	try( BufferedReader fileReader = new BufferedReader( new FileReader( "LAF.txt" ) ) ) {
 			String st = "";
 			st = fileReader.readLine();
 			Btype = fileReader.readLine().charAt( 0 );
 			fileReader.close();
 			return st;
-		}
+		}	}
 
 
 	private void saveLAF( String laf, char lafx ) throws IOException		// Save Look and Feel

@@ -45,13 +45,14 @@ char btype='E';
 // Reads the look-and-feel class name (first line) and the button type (first character of the second line) from LAF.txt
 private String openLAF() throws IOException
 {
-BufferedReader inr=new BufferedReader(new FileReader("LAF.txt"));
+try(BufferedReader inr=new BufferedReader(new FileReader("LAF.txt"))){
 String text="";
 String laf;	
 laf=inr.readLine();
 btype=(inr.readLine()).charAt(0);
 inr.close();
 return laf;
+}
 }
 
 public static void main(String[] args) throws IOException

@@ -410,10 +410,11 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		
 		fr = new FileReader("LAF.txt");
 		in = new BufferedReader(fr);
+		try(in) {
 		tmpstr = in.readLine();
 		Btype = in.readLine().charAt(0);
 		in.close();
-		
+		}
 		return tmpstr;
 	}
 }

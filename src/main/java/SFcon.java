@@ -532,12 +532,13 @@ public void Initiate()
 
 private String openLAF()throws IOException
 {
- BufferedReader f=new BufferedReader(new FileReader("LAF.txt"));
+ try(BufferedReader f=new BufferedReader(new FileReader("LAF.txt"))){
  String str="";
  str   =f.readLine();
  Btype=f.readLine().charAt(0);
  f .close();
  return str;
+ }
 }//end openLAF()----------------------------------------------------------------------------------------
 
 }//end SFcon class

@@ -127,7 +127,7 @@ public class Vele extends JInternalFrame {
           PP.setFont(f4);
 	   }
        PAN.removeAll();
-       PAN.setOpaque(false);
+       PAN.setOpaque(TYPE == 'E');
        PAN.setLayout(new BoxLayout(PAN, BoxLayout.X_AXIS));
 	   if(TYPE != 'E'){
           PAN.add(TTQ);

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -117,6 +118,7 @@ public class MainWindowTest
 		assertTrue(Gui.find(f, JLabel.class, l -> "PFSIM".equals(l.getText())).isShowing());
 		for(int i = 0; i < 60 && Gui.all(f, JLabel.class, MainWindowTest::lastPicture).isEmpty(); i++) Thread.sleep(100);
 		assertFalse("the start animation ends on PFSO5", Gui.all(f, JLabel.class, MainWindowTest::lastPicture).isEmpty());
+		for(Frame x : Frame.getFrames()) assertFalse("only the shown frame holds a native window", x instanceof ExteriorWin && x.isDisplayable());
 	}
 
 	static boolean lastPicture(JLabel l)
@@ -148,14 +150,12 @@ public class MainWindowTest
 		Gui.mouse(w.max, MouseEvent.MOUSE_CLICKED, 1, 5, 5);
 		java.awt.Dimension s = Toolkit.getDefaultToolkit().getScreenSize();
 		assertSoon(new Rectangle(1, 1, s.width - 2, s.height - 2), f::getBounds);
+		dragHeader(f, w);
+		assertSoon(new Rectangle(3, 3, s.width - 2, s.height - 2), f::getBounds);
 		Gui.mouse(w.max, MouseEvent.MOUSE_CLICKED, 1, 5, 5);
 		assertSoon(before, f::getBounds);
 
-		// through the frame, as the pointer's own events come, so that the header is entered once
-		java.awt.Point p = SwingUtilities.convertPoint(w.header, 100, 5, f);
-		for(int[] ev : new int[][]{{MouseEvent.MOUSE_MOVED, 0, 0}, {MouseEvent.MOUSE_PRESSED, 0, 0}, {MouseEvent.MOUSE_DRAGGED, 10, 10}, {MouseEvent.MOUSE_RELEASED, 10, 10}})
-			Gui.edt(() -> f.dispatchEvent(new MouseEvent(f, ev[0], 0, ev[0] == MouseEvent.MOUSE_MOVED ? 0 : MouseEvent.BUTTON1_DOWN_MASK,
-				p.x + ev[1], p.y + ev[2], 1, false, MouseEvent.BUTTON1)));
+		dragHeader(f, w);
 		assertSoon(new Rectangle(before.x + 2, before.y + 2, before.width, before.height), f::getBounds);
 
 		Rectangle moved = f.getBounds();
@@ -174,6 +174,15 @@ public class MainWindowTest
 
 		Gui.mouse(w.min, MouseEvent.MOUSE_CLICKED, 1, 5, 5);
 		assertEquals(Frame.ICONIFIED, f.getState());
+	}
+
+	static void dragHeader(Frame f, ExteriorWinParts w) throws Exception
+	{
+		// through the frame, as the pointer's own events come, so that the header is entered once
+		java.awt.Point p = SwingUtilities.convertPoint(w.header, 100, 5, f);
+		for(int[] ev : new int[][]{{MouseEvent.MOUSE_MOVED, 0, 0}, {MouseEvent.MOUSE_PRESSED, 0, 0}, {MouseEvent.MOUSE_DRAGGED, 10, 10}, {MouseEvent.MOUSE_RELEASED, 10, 10}})
+			Gui.edt(() -> f.dispatchEvent(new MouseEvent(f, ev[0], 0, ev[0] == MouseEvent.MOUSE_MOVED ? 0 : MouseEvent.BUTTON1_DOWN_MASK,
+				p.x + ev[1], p.y + ev[2], 1, false, MouseEvent.BUTTON1)));
 	}
 
 	/** The window system reports a new geometry back a little later. */
@@ -222,6 +231,10 @@ public class MainWindowTest
 		Frame f = start();
 		menu(f, "Nimbus");
 		assertEquals("javax.swing.plaf.nimbus.NimbusLookAndFeel\nE\n", Gui.read("LAF.txt"));
+		menu(f, "Filter");
+		Gui.click(f, "Simulate");
+		Frame c = Gui.window(Frame.class, w -> !Gui.all(w, AbstractButton.class, b -> "New graph".equals(b.getText())).isEmpty());
+		assertTrue("a window opened after the choice is drawn in it", Gui.button(c, "New graph").getUI() instanceof javax.swing.plaf.synth.SynthButtonUI);
 		menu(f, "Bevel");
 		assertEquals("javax.swing.plaf.nimbus.NimbusLookAndFeel\nB\n", Gui.read("LAF.txt"));
 		menu(f, "Metal");
