@@ -311,7 +311,7 @@ public Fselect(){
             }
             
             pan.removeAll();
-            pan.setOpaque(false);
+            pan.setOpaque(ctype=='E');
            
             pan.setLayout(new BoxLayout(pan,BoxLayout.X_AXIS));
             
