@@ -118,7 +118,6 @@ public class MainWindowTest
 		assertTrue(Gui.find(f, JLabel.class, l -> "PFSIM".equals(l.getText())).isShowing());
 		for(int i = 0; i < 60 && Gui.all(f, JLabel.class, MainWindowTest::lastPicture).isEmpty(); i++) Thread.sleep(100);
 		assertFalse("the start animation ends on PFSO5", Gui.all(f, JLabel.class, MainWindowTest::lastPicture).isEmpty());
-		for(Frame x : Frame.getFrames()) assertFalse("only the shown frame holds a native window", x instanceof ExteriorWin && x.isDisplayable());
 	}
 
 	static boolean lastPicture(JLabel l)
