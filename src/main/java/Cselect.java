@@ -551,8 +551,6 @@ public class Cselect extends JInternalFrame implements ActionListener
 					Errortxt.setText("File format error");
 				}
 
-				infile.close();
-
 			}
 			catch(IOException | NumberFormatException | NullPointerException e)
 			{

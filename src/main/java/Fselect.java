@@ -544,7 +544,6 @@ public Fselect(){
                                            
                                            //Check if the element file contained any data
                                            if(!VISU) Vele.Errorout.setText("File format error");
-                                           In.close();
                                   }catch(IOException | NumberFormatException | NullPointerException | StringIndexOutOfBoundsException e){
                                             Vele.Errorout.setText("Error reading file "+fd.getFile());
                                   }
@@ -620,7 +619,6 @@ public Fselect(){
                     else
                     {Vele.Errorout.setText("File format error");}
                     
-                    bfr.close();                   
                 }
                 catch(IOException | NumberFormatException | NullPointerException | StringIndexOutOfBoundsException e)
                 {

@@ -372,7 +372,6 @@ public void Lopenfile()
 								}
 							else if(Elementtype.length() < 10)	Errortxt.setText("This is a " +Elementtype + "!");
 							else								Errortxt.setText("File format error");
-							rfile.close();
 							}
 						catch(IOException | NumberFormatException | NullPointerException iofe){	Errortxt.setText("Error reading file " + flod.getFile());}
 					}

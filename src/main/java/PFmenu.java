@@ -611,7 +611,6 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 			String st = "";
 			st = fileReader.readLine();
 			Btype = fileReader.readLine().charAt( 0 );
-			fileReader.close();
 			return st;
 		}	}
 

@@ -50,7 +50,6 @@ String text="";
 String laf;	
 laf=inr.readLine();
 btype=(inr.readLine()).charAt(0);
-inr.close();
 return laf;
 }
 }

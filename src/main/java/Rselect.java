@@ -463,7 +463,6 @@ public class Rselect extends JInternalFrame implements ActionListener
                             else
                                     Errortxt.setText("File format error");
                         }
-                        in.close();
                     }
 	    	catch(IOException | NumberFormatException | NullPointerException e)
 	    	{

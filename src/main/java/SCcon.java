@@ -413,7 +413,6 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		try(in) {
 		tmpstr = in.readLine();
 		Btype = in.readLine().charAt(0);
-		in.close();
 		}
 		return tmpstr;
 	}

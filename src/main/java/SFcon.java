@@ -536,7 +536,6 @@ private String openLAF()throws IOException
  String str="";
  str   =f.readLine();
  Btype=f.readLine().charAt(0);
- f .close();
  return str;
  }
 }//end openLAF()----------------------------------------------------------------------------------------
