@@ -3012,8 +3012,6 @@ else
 
 
 
-	/********************************[区域 LOF1.1 初始化、预配置、窗口外观]******************************/
-
 	public void Initiate()
 	{
 		Vele.Errorout.setText( "" );
@@ -3067,8 +3065,6 @@ else
 	}
 
 
-
-	/*************************************[区域 LOF1.7 通用操作组]**************************************/
 
 	@Override
 	public void mouseWheelMoved( MouseWheelEvent e )
