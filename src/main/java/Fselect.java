@@ -1383,7 +1383,7 @@ public Fselect(){
             {
                 if((O.C=='r')||(O.C=='c')||(O.C=='l')||(O.C=='=')||(O.C=='+')) {crt="Add ideal component";}
                 String[] choice = {"Ideal resistor", "Ideal capacitor", "Ideal coil","Ideal parallel resonance", "Ideal series resonance",  "Load real parallel resonance from files", "Load real series resonance from files"};
-                type = (String) JOptionPane.showInputDialog(joptop,"Options",crt+"...",JOptionPane.DEFAULT_OPTION,null, choice, choice[0]);
+                type = (String) JOptionPane.showInputDialog(joptop,"Options",crt+"...",JOptionPane.PLAIN_MESSAGE,null, choice, choice[0]);
                 if(type !=null)
                     switch (type)
                     {
@@ -2069,7 +2069,7 @@ public Fselect(){
   //--- Dialog for addion/editing ideal coil ---
   if (L=='l')//ideal coil
   if (JOptionPane.showConfirmDialog(joptop, message1, "Add/edit ideal coil/choke...",
-                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==0)
+                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
    {
      Vele.Errorout.setText("");   	
      Compin elementdp=new Compin(Ename,'l');
@@ -2101,7 +2101,7 @@ public Fselect(){
   //--- Dialog for addion/editing real coil ---
   if (L=='L')//real coil
   if (JOptionPane.showConfirmDialog(joptop, message2, "Add/edit real coil...",
-                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==0)
+                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
   { 
      Vele.Errorout.setText("");    
      Compin elementdp=new Compin(Ename,'L');
@@ -2185,7 +2185,7 @@ public Fselect(){
 if (L=='=' || L == '+') {
     //--- Dialog for addion/editing ideal LC-circuit (coil) ---
     if (JOptionPane.showConfirmDialog(joptop, message1i, "Add/edit ideal LC circuit...",
-                              JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==0)
+                              JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
     {       
     Vele.Errorout.setText(""); 
     Climit limiterdk=new Climit('L',Lmtip,field[0], field[2], field[3], field[7], field[8], field[9],true,false,false);
@@ -2201,7 +2201,7 @@ if (L=='=' || L == '+') {
 if (L=='#' || L=='*') {           
    //--- Dialog for addion/editing real LC-circuit (coil) ---
 if (JOptionPane.showConfirmDialog(joptop, message2i, "Add/edit real LC circuit...",
-                             JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==0)
+                             JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
      {        
       Vele.Errorout.setText("");  
        Climit limiterdk=new Climit('L',Lmtip,field[0], field[2], field[3],                 
@@ -2270,7 +2270,7 @@ else
     //--- Dialog for addion/editing ideal LC-circuit (capacitor) ---
 	  if (L=='=' || L=='+')//ideal LC-circuit (capacitor)
 	  if (JOptionPane.showConfirmDialog(joptop, message3, "Add/edit ideal LC circuit...",
-	      JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==0)
+	      JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
 	   {  
 	  Climit limiterdk=new Climit('C',Cmtip,field[10],field[11],field[12],field[7],field[8],field[9],IsDF,false,false);
   
@@ -2299,7 +2299,7 @@ else
                       message5, "Add/edit real LC circuit...",
                       JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null); 
     	                                      
-    	  if (Result==0)
+    	  if (Result==JOptionPane.OK_OPTION)
     	  {                
     	       Climit limiterdk=new Climit('C',Cmtip,field[10],field[11],field[12],field[4],field[5],field[6],IsDF,true,true);
                 

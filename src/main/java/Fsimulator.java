@@ -1254,11 +1254,11 @@ public class Fsimulator extends JPanel{
 			Ze[1] = Zl[1];
 		}
 		if(el.C == 'S'){		//short: very low impedance
-			Ze[0] = 0.000001;
+			Ze[0] = el.S_R;
 			Ze[1] = 0;
 		}
 		if(el.C == 'B'){		//open: very high impedance
-			Ze[0] = 1000000000000000L;
+			Ze[0] = el.B_R;
 			Ze[1] = 0;
 		}
 

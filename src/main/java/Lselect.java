@@ -456,20 +456,20 @@ public void Coiltype(byte IsCI)
 				{
 				default: break;
 				case 1: 	Coilchoise = new String[]{"Inductance","Length","Diameter","Number of turns"};
-							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Air wounded coil...",-1,-1,null,Coilchoise, Coilchoise[0]);
-							if (Sjekk != -1) CoilAirWound(((byte) 1),Sjekk);
+							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Air wounded coil...",JOptionPane.DEFAULT_OPTION,JOptionPane.PLAIN_MESSAGE,null,Coilchoise, Coilchoise[0]);
+							if (Sjekk != JOptionPane.CLOSED_OPTION) CoilAirWound(((byte) 1),Sjekk);
 					break;
 				case 2: 	Coilchoise = new String[]{"Inductance","Length","Diameter","Number of turns","Radial thickness"};
-							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Air-wound and multi-layered coil...",-1,-1,null,Coilchoise, Coilchoise[0]);
-							if (Sjekk != -1) CoilAirWound(((byte) 2),Sjekk);
+							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Air-wound and multi-layered coil...",JOptionPane.DEFAULT_OPTION,JOptionPane.PLAIN_MESSAGE,null,Coilchoise, Coilchoise[0]);
+							if (Sjekk != JOptionPane.CLOSED_OPTION) CoilAirWound(((byte) 2),Sjekk);
 					break;
 				case 3: 	Coilchoise = new String[]{"Inductance","Length"};
-							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Straight HF wire...",-1,-1,null,Coilchoise, Coilchoise[0]);
-							if (Sjekk != -1) CoilWire(((byte) 1),Sjekk);
+							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Straight HF wire...",JOptionPane.DEFAULT_OPTION,JOptionPane.PLAIN_MESSAGE,null,Coilchoise, Coilchoise[0]);
+							if (Sjekk != JOptionPane.CLOSED_OPTION) CoilWire(((byte) 1),Sjekk);
 					break;
 				case 4: 	Coilchoise = new String[]{"Inductance","Length"};
-							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Straight HF wire and ground plane...",-1,-1,null,Coilchoise, Coilchoise[0]);
-							if (Sjekk != -1) CoilWire(((byte) 2),Sjekk);
+							Sjekk =JOptionPane.showOptionDialog(joptop,"Select type of quantity","Straight HF wire and ground plane...",JOptionPane.DEFAULT_OPTION,JOptionPane.PLAIN_MESSAGE,null,Coilchoise, Coilchoise[0]);
+							if (Sjekk != JOptionPane.CLOSED_OPTION) CoilWire(((byte) 2),Sjekk);
 					break;
 				}
 			}
@@ -526,10 +526,10 @@ private void CoilAirWound(byte IsCI, int CImode)
 							  html2 + "The total length of the legs [mm]"		, Legvar,
 							  html2 + "The average diameter of the wire [mm]"	, Wirevar, spr, rel };
 
-			if(IsCI == (byte) 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,-1,null);
-			if(IsCI == (byte) 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,-1,null);
+			if(IsCI == (byte) 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(IsCI == (byte) 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
 
-			if(dsign == 0)	{
+			if(dsign == JOptionPane.OK_OPTION)	{
 							rel.setText("");
 							if(IsCI == 1)	{
 											Rvar.setText("N#O#R#M#A#L#T#U#R#N");
@@ -973,7 +973,7 @@ private void CoilAirWound(byte IsCI, int CImode)
 			Lcalculate();	// Lbag takes the filled-in fields in the units Calculate uses
 
 			}
-		}while(dsign == 0);
+		}while(dsign == JOptionPane.OK_OPTION);
 		}
 
 // ************************************************************************ Coil: Wire
@@ -1019,10 +1019,10 @@ private void CoilWire(byte IsCI, int CImode)
 							  html2 + "The total length of the legs [mm]"		, Legvar,
 							  html2 + "The average diameter of the wire [mm]"	, Wirevar, spr, rel };
 
-			if(IsCI == (byte) 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,-1,null);
-			if(IsCI == (byte) 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,-1,null);
+			if(IsCI == (byte) 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(IsCI == (byte) 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
 
-			if(dsign == 0)	{
+			if(dsign == JOptionPane.OK_OPTION)	{
 							rel.setText("");
 
 							if(IsCI == 1)	{
@@ -1269,7 +1269,7 @@ private void CoilWire(byte IsCI, int CImode)
 			Setideal(false);
 			Lcalculate();	// Lbag takes the filled-in fields in the units Calculate uses
 			}
-		}while(dsign == 0);
+		}while(dsign == JOptionPane.OK_OPTION);
 		}
 
 // ************************************************************************
@@ -1309,12 +1309,12 @@ private double CoilCap(double L, double Clen, double Cdiam, double Lleg, double 
 			Cx = Ccd;
 			} else
 			{
-												double Cdiams = (3.141592653589793*Cdiam*Turn+Cplen)*1.1;
+												double Cdiams = (Math.PI*Cdiam*Turn+Cplen)*1.1;
 												if(Cdiams/Cdiam > 7)
 													Ccc = 1.0/(2.0*(0.49-1.0/(4.7*Math.sqrt(Cdiams/Cdiam))));
 												else Ccc = 1.25;
 												double Cxx = 150000000000.0/(Cdiams/1.1*Ccc);	// self-resonant frequency of the wire length
-                                                Cx = 1.0/(4*3.141592653589793*3.141592653589793*Cxx*Cxx*(L + Lleg));
+                                                Cx = 1.0/(4*Math.PI*Math.PI*Cxx*Cxx*(L + Lleg));
 			}
 		if(Cx < 0) Cx = 0;
 		return Cx/1.0e-12; // Interwinding capacitance [pF]
@@ -1329,7 +1329,7 @@ private double WireCap(double L, double Wlen, double Wdia)
 			    Capsl = 1.0/(2.0*(0.49-1.0/(4.7*Math.sqrt(Cdiams/Wdia))));
 				else Capsl = 1.25;
 			double Cxx = 150000000000.0/(Wlen*Capsl);	// self-resonant frequency of the wire length
-			double Cx = 1.0/(4*3.141592653589793*3.141592653589793*Cxx*Cxx*L);
+			double Cx = 1.0/(4*Math.PI*Math.PI*Cxx*Cxx*L);
 		if(Cx < 0) Cx = 0;
 			 return Cx/1.0e-12; // Interwinding capacitance [pF]
 	    }
@@ -1384,7 +1384,7 @@ public void Info(String langfil)	// string is location and filename
 			showpanel.setPreferredSize(new Dimension(600, 500));
 			showpanel.add(new JScrollPane(hpage));
 
-			JOP.setOptionType(-1);
+			JOP.setOptionType(JOptionPane.DEFAULT_OPTION);
 			Object[] sat2 = {isctrlpanel, showpanel};
 			JOP.setMessage(sat2);
 
