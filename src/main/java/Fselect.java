@@ -2365,8 +2365,8 @@ else
 	 private void LoadDataArray(String ename,char c, Compin elementdp, double Wnow, double Vnow) {
 		//Search for old element:
 	    count=0;
-	    	 for (Iterator<?> iterator = Fbag.elementdata.iterator(); iterator.hasNext() ;) {
-	    	    Compin element = (Compin) iterator.next();
+	    	 for (Iterator<Compin> iterator = Fbag.elementdata.iterator(); iterator.hasNext() ;) {
+	    	    Compin element = iterator.next();
 	       if (element.E.equals(ename)) break;
 	         count++;      
 	        }
@@ -3021,7 +3021,7 @@ else
 		ftxt = "p";
 		htxt = "n";
 		count = 0;
-		cmcount = (byte)2;
+		cmcount = 2;
 		IsDF = true;
 		SFbag.File = "";
 	}

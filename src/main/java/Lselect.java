@@ -330,13 +330,13 @@ public void Lopenfile()
 								if(rfile.readLine().indexOf("JEC[2310]#210281814#") != -1)
 									{
 									Reset(true);
-									Lbag.L    	    =(double)  	 Double.parseDouble(rfile.readLine());
-									Lbag.Mtip        				=(double)  	 Double.parseDouble(rfile.readLine());
+									Lbag.L    	    =Double.parseDouble(rfile.readLine());
+									Lbag.Mtip        				=Double.parseDouble(rfile.readLine());
 									M = Lbag.Mtip;
-									Lbag.Ri   	    =(double)  	 Double.parseDouble(rfile.readLine());
-									Lbag.Ci   	 	=(double)  	 Double.parseDouble(rfile.readLine());
-									Lbag.Ll   	 	=(double)  	 Double.parseDouble(rfile.readLine());
-									Lbag.Rl   	 	=(double)  	 Double.parseDouble(rfile.readLine());
+									Lbag.Ri   	    =Double.parseDouble(rfile.readLine());
+									Lbag.Ci   	 	=Double.parseDouble(rfile.readLine());
+									Lbag.Ll   	 	=Double.parseDouble(rfile.readLine());
+									Lbag.Rl   	 	=Double.parseDouble(rfile.readLine());
 									Lmatin  .setText(	rfile.readLine());
 									Llenin  .setText(	rfile.readLine());
 									Lwidin  .setText(	rfile.readLine());
@@ -526,8 +526,8 @@ private void CoilAirWound(byte IsCI, int CImode)
 							  html2 + "The total length of the legs [mm]"		, Legvar,
 							  html2 + "The average diameter of the wire [mm]"	, Wirevar, spr, rel };
 
-			if(IsCI == (byte) 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
-			if(IsCI == (byte) 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(IsCI == 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(IsCI == 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
 
 			if(dsign == JOptionPane.OK_OPTION)	{
 							rel.setText("");
@@ -1019,8 +1019,8 @@ private void CoilWire(byte IsCI, int CImode)
 							  html2 + "The total length of the legs [mm]"		, Legvar,
 							  html2 + "The average diameter of the wire [mm]"	, Wirevar, spr, rel };
 
-			if(IsCI == (byte) 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
-			if(IsCI == (byte) 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(IsCI == 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(IsCI == 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
 
 			if(dsign == JOptionPane.OK_OPTION)	{
 							rel.setText("");

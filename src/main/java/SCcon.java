@@ -167,18 +167,18 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		}    
 		
 		if (ev.getSource()== M1btn) {
-			if (Zmtip == (double)1) Zmtip = (double)1000;
-			else if (Zmtip == (double)1000) Zmtip = (double)1000000;
-				 else if (Zmtip == (double)1000000) Zmtip = (double)1;
+			if (Zmtip == 1) Zmtip = 1000;
+			else if (Zmtip == 1000) Zmtip = 1000000;
+				 else if (Zmtip == 1000000) Zmtip = 1;
 			ohmtxt.setText("["+setZP()+"]");
 		}
 		
 		if (ev.getSource()== M2btn || ev.getSource()== M3btn) {
-			if (Fmtip == (double)1) Fmtip = (double)1000;
-			else if (Fmtip == (double)1000) Fmtip = (double)1000000;
-				 else if (Fmtip == (double)1000000) Fmtip = (double)1000000000;
-				 	  else if (Fmtip == (double)1000000000) Fmtip = (double)1000000000000d;
-				 	  	   else if (Fmtip == (double)1000000000000d) Fmtip = (double)1;	 
+			if (Fmtip == 1) Fmtip = 1000;
+			else if (Fmtip == 1000) Fmtip = 1000000;
+				 else if (Fmtip == 1000000) Fmtip = 1000000000;
+				 	  else if (Fmtip == 1000000000) Fmtip = 1000000000000d;
+				 	  	   else if (Fmtip == 1000000000000d) Fmtip = 1;	 
 			f1txt.setText("["+setFP()+"]");
 			f2txt.setText("["+setFP()+"]");
 		}
@@ -221,37 +221,37 @@ public class SCcon extends JInternalFrame implements ActionListener {
 			
 	public String setZP() {
 		String Zprefix = "\u03A9";
-		if (Zmtip == (double)  1) Zprefix = "\u03A9";
-		if (Zmtip == (double)1000) Zprefix = "k\u03A9";
-		if (Zmtip == (double)1000000) Zprefix = "M\u03A9";
+		if (Zmtip == 1) Zprefix = "\u03A9";
+		if (Zmtip == 1000) Zprefix = "k\u03A9";
+		if (Zmtip == 1000000) Zprefix = "M\u03A9";
 		return Zprefix;
 	}
 	
 	public String setFP() {
 		String Fprefix = "Hz";
-		if (Fmtip == (double)1) Fprefix = "Hz";
-		if (Fmtip == (double)1000) Fprefix = "kHz";
-		if (Fmtip == (double)1000000) Fprefix = "MHz";
-		if (Fmtip == (double)1000000000) Fprefix = "GHz";
-		if (Fmtip == (double)1000000000000d) Fprefix = "THz";
+		if (Fmtip == 1) Fprefix = "Hz";
+		if (Fmtip == 1000) Fprefix = "kHz";
+		if (Fmtip == 1000000) Fprefix = "MHz";
+		if (Fmtip == 1000000000) Fprefix = "GHz";
+		if (Fmtip == 1000000000000d) Fprefix = "THz";
 		return Fprefix;
 	}
 	
 	private boolean Vcontrol(){
 		boolean tmpbool = false;
 		try {
-			if(Double.parseDouble(this.Zin.getText())*Zmtip< (double)0.001) {
+			if(Double.parseDouble(this.Zin.getText())*Zmtip< 0.001) {
 				SCbag.Z = 0.001;
-				SCbag.Zmtip = (double)1;
-				Zmtip = (double)1;
+				SCbag.Zmtip = 1;
+				Zmtip = 1;
 				Zin.setText("0.001");
 				this.ohmtxt.setText("["+setZP()+"]");
 				Errortxt.setText("Min 0.001\u03A9");
 			}
-			else if (Double.parseDouble(this.Zin.getText())*Zmtip> (double)100000000) {
+			else if (Double.parseDouble(this.Zin.getText())*Zmtip> 100000000) {
 				SCbag.Z = 100;
-				SCbag.Zmtip = (double)1000000;
-				Zmtip = (double)1000000;
+				SCbag.Zmtip = 1000000;
+				Zmtip = 1000000;
 				Zin.setText("100");
 				this.ohmtxt.setText("["+setZP()+"]");
 				Errortxt.setText("Max 100M\u03A9");
@@ -266,7 +266,7 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		}
 		if(!tmpbool) {
 			try {
-				if(Double.parseDouble(this.F1in.getText())*Fmtip< (double)0) {
+				if(Double.parseDouble(this.F1in.getText())*Fmtip< 0) {
 					SCbag.F1 = 0;
 					SCbag.Fmtip = Fmtip;
 					F1in.setText("0");
@@ -282,10 +282,10 @@ public class SCcon extends JInternalFrame implements ActionListener {
 					this.f2txt.setText("["+setFP()+"]");
 					Errortxt.setText("Start frequency >bigger or equal= End frequency");
 				}
-				else if (Double.parseDouble(this.F1in.getText())*Fmtip> (double)100000000000000d) {
+				else if (Double.parseDouble(this.F1in.getText())*Fmtip> 100000000000000d) {
 					SCbag.F1 = 100;
-					SCbag.Fmtip = (double)1000000000000d;
-					Fmtip = (double)1000000000000d;
+					SCbag.Fmtip = 1000000000000d;
+					Fmtip = 1000000000000d;
 					F1in.setText("100");
 					this.f1txt.setText("["+setFP()+"]");
 					this.f2txt.setText("["+setFP()+"]");
@@ -302,21 +302,21 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		}
 		if(!tmpbool) {
 			try {
-				if(Double.parseDouble(this.F2in.getText())*Fmtip< (double)100) {
+				if(Double.parseDouble(this.F2in.getText())*Fmtip< 100) {
 					SCbag.F2 = 100;
 					SCbag.F1 = SCbag.F1*Fmtip;
 					F1in.setText(Double.toString(SCbag.F1));
-					SCbag.Fmtip = (double)1;
-					Fmtip = (double)1;
+					SCbag.Fmtip = 1;
+					Fmtip = 1;
 					F2in.setText("100");
 					this.f1txt.setText("["+SCbag.setFP()+"]");
 					this.f2txt.setText("["+SCbag.setFP()+"]");
 					Errortxt.setText("Min 100Hz");
 				}
-				else if (Double.parseDouble(this.F2in.getText())*Fmtip> (double)100000000000000d) {
+				else if (Double.parseDouble(this.F2in.getText())*Fmtip> 100000000000000d) {
 					SCbag.F2 = 100;
-					SCbag.Fmtip = (double)1000000000000d;
-					Fmtip = (double)1000000000000d;
+					SCbag.Fmtip = 1000000000000d;
+					Fmtip = 1000000000000d;
 					F2in.setText("100");
 					this.f1txt.setText("["+SCbag.setFP()+"]");
 					this.f2txt.setText("["+SCbag.setFP()+"]");
@@ -370,8 +370,8 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		if (ctype == 'C'){
 			String tmpstr = (1.0/(100.0*Cbag.C*Cbag.Mtip)) + "";
 			SCbag.Z = 1.0/(100.0*Cbag.C*Cbag.Mtip) - Double.parseDouble(tmpstr.substring(1));
-			SCbag.Zmtip = (double)1;
-			Zmtip = (double)1;
+			SCbag.Zmtip = 1;
+			Zmtip = 1;
 			if (SCbag.Z - Math.floor(SCbag.Z) < 0.0000000001d )
 				Zin.setText(String.format("%.0f", SCbag.Z));
 			else Zin.setText(String.format("%.3f", SCbag.Z));
@@ -379,8 +379,8 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		}
 		if (ctype == 'L'){
 			SCbag.Z = 300000.0*Lbag.L*Lbag.Mtip;
-			SCbag.Zmtip = (double)1;
-			Zmtip = (double)1;
+			SCbag.Zmtip = 1;
+			Zmtip = 1;
 			
 			if (SCbag.Z - Math.floor(SCbag.Z) < 0.0000000001d )
 				Zin.setText(String.format("%.0f", SCbag.Z));
@@ -392,8 +392,8 @@ public class SCcon extends JInternalFrame implements ActionListener {
 		SCbag.F1 = 0;
 		SCbag.F2 = 100;
 		SCbag.Fdiff = (SCbag.F2-SCbag.F1)/10;
-		SCbag.Fmtip = (double)1000;
-		Fmtip = (double)1000;
+		SCbag.Fmtip = 1000;
+		Fmtip = 1000;
 		F1in.setText("0");
 		F2in.setText("100");
 		this.f1txt.setText("["+setFP()+"]");

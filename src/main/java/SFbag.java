@@ -15,18 +15,18 @@ public class SFbag {
 	public static byte Order;
 	
 	public static String setZP() {
-		if (Zmtip == (double)  1) Zprefix = "\u03A9";
-		if (Zmtip == (double)1000) Zprefix = "k\u03A9";
-		if (Zmtip == (double)1000000) Zprefix = "M\u03A9";
+		if (Zmtip == 1) Zprefix = "\u03A9";
+		if (Zmtip == 1000) Zprefix = "k\u03A9";
+		if (Zmtip == 1000000) Zprefix = "M\u03A9";
 		return Zprefix;
 	}
 	
 	public static String setFP() {
-		if (Fmtip == (double)1) Fprefix = "Hz";
-		if (Fmtip == (double)1000) Fprefix = "kHz";
-		if (Fmtip == (double)1000000) Fprefix = "MHz";
-		if (Fmtip == (double)1000000000) Fprefix = "GHz";
-		if (Fmtip == (double)1000000000000d) Fprefix = "THz";
+		if (Fmtip == 1) Fprefix = "Hz";
+		if (Fmtip == 1000) Fprefix = "kHz";
+		if (Fmtip == 1000000) Fprefix = "MHz";
+		if (Fmtip == 1000000000) Fprefix = "GHz";
+		if (Fmtip == 1000000000000d) Fprefix = "THz";
 		return Fprefix;
 	}
 }
