@@ -242,16 +242,14 @@ public class ExteriorWin extends JFrame implements MouseListener{
 		//フレーム端ドラッグのリリース
 		exwindow.addMouseListener(new MouseAdapter() {
 			public void mouseReleased(MouseEvent e){
-				Cursor	cursor = Cursor.getDefaultCursor();
-						exwindow.setCursor(cursor);
-						Drag = 0;
+				exwindow.setCursor(Cursor.getDefaultCursor());
+				Drag = 0;
 			}
 		});
 		northbox.addMouseListener(new MouseAdapter() {
 			public void mouseReleased(MouseEvent e){
-				Cursor	cursor = Cursor.getDefaultCursor();
-						northbox.setCursor(cursor);
-						IsDrag = false;
+				northbox.setCursor(Cursor.getDefaultCursor());
+				IsDrag = false;
 			}
 		});
 		
@@ -263,38 +261,31 @@ public class ExteriorWin extends JFrame implements MouseListener{
 				
 				if(RTL.getBounds2D().contains(X, Y)){
 					Drag = 1;
-					Cursor	cursor = Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR);
-							exwindow.setCursor(cursor);						
+					exwindow.setCursor(Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR));						
 				}
 				if(RCL.getBounds2D().contains(X, Y)){
 					Drag = 2;
-					Cursor	cursor = Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR);
-							exwindow.setCursor(cursor);						
+					exwindow.setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));						
 				}
 				if(RTR.getBounds2D().contains(X, Y)){
 					Drag = 3;
-					Cursor	cursor = Cursor.getPredefinedCursor(Cursor.NE_RESIZE_CURSOR);
-							exwindow.setCursor(cursor);						
+					exwindow.setCursor(Cursor.getPredefinedCursor(Cursor.NE_RESIZE_CURSOR));						
 				}
 				if(RCR.getBounds2D().contains(X, Y)){
 					Drag = 4;
-					Cursor	cursor = Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
-							exwindow.setCursor(cursor);						
+					exwindow.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));						
 				}
 				if(RBL.getBounds2D().contains(X, Y)){
 					Drag = 5;
-					Cursor	cursor = Cursor.getPredefinedCursor(Cursor.SW_RESIZE_CURSOR);
-							exwindow.setCursor(cursor);						
+					exwindow.setCursor(Cursor.getPredefinedCursor(Cursor.SW_RESIZE_CURSOR));						
 				}
 				if(RBC.getBounds2D().contains(X, Y)){
 					Drag = 6;
-					Cursor	cursor = Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR);
-							exwindow.setCursor(cursor);						
+					exwindow.setCursor(Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR));						
 				}
 				if(RBR.getBounds2D().contains(X, Y)){
 					Drag = 7;
-					Cursor	cursor = Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR);
-							exwindow.setCursor(cursor);						
+					exwindow.setCursor(Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR));						
 				}
 				
 			}
@@ -368,8 +359,7 @@ public class ExteriorWin extends JFrame implements MouseListener{
 				Y = e.getY();
 				
 				IsDrag = true;
-				Cursor	cursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
-						northbox.setCursor(cursor);
+				northbox.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			}
 		});
 		northbox.addMouseMotionListener(new MouseAdapter() {
@@ -533,32 +523,25 @@ public class ExteriorWin extends JFrame implements MouseListener{
 			HEAD.setToolTipText(tooltiptitle);
 		}
 		if(e.getComponent() == YL){
-			Cursor	cursor = Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR);
-					YL.setCursor(cursor);
+			YL.setCursor(Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR));
 		}
 		if(e.getComponent() == LL){
-			Cursor	cursor = Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR);
-					LL.setCursor(cursor);
+			LL.setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
 		}
 		if(e.getComponent() == YR){
-			Cursor	cursor = Cursor.getPredefinedCursor(Cursor.NE_RESIZE_CURSOR);
-					YR.setCursor(cursor);
+			YR.setCursor(Cursor.getPredefinedCursor(Cursor.NE_RESIZE_CURSOR));
 		}
 		if(e.getComponent() == LR){
-			Cursor	cursor = Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
-					LR.setCursor(cursor);
+			LR.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
 		}
 		if(e.getComponent() == TR){
-			Cursor	cursor = Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR);
-					TR.setCursor(cursor);
+			TR.setCursor(Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR));
 		}
 		if(e.getComponent() == LH){
-			Cursor	cursor = Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR);
-					LH.setCursor(cursor);
+			LH.setCursor(Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR));
 		}
 		if(e.getComponent() == TL){
-			Cursor	cursor = Cursor.getPredefinedCursor(Cursor.SW_RESIZE_CURSOR);
-					TL.setCursor(cursor);
+			TL.setCursor(Cursor.getPredefinedCursor(Cursor.SW_RESIZE_CURSOR));
 		}
 	}
 	@Override

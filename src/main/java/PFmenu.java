@@ -588,9 +588,8 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 
 	private String openOPT() throws IOException		// Open OPT color
 		{	BufferedReader optReader = new BufferedReader( new FileReader( "OPT.txt" ) );
-			String st = "", optTxt = "";
-			optTxt = optReader.readLine();				// Colors
-			st = optReader.readLine();
+			String optTxt = optReader.readLine();				// Colors
+			String st = optReader.readLine();
 			optTxt = optTxt + st;	
 			st = optReader.readLine();					// Info text
 			winbackcolor.setToolTipText( st );	
@@ -608,8 +607,7 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 
 	private String openLAF() throws IOException		// Open Look and Feel
 		{	try( BufferedReader fileReader = new BufferedReader( new FileReader( "LAF.txt" ) ) ) {
-			String st = "";
-			st = fileReader.readLine();
+			String st = fileReader.readLine();
 			Btype = fileReader.readLine().charAt( 0 );
 			return st;
 		}	}

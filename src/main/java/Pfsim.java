@@ -46,9 +46,7 @@ char btype='E';
 private String openLAF() throws IOException
 {
 try(BufferedReader inr=new BufferedReader(new FileReader("LAF.txt"))){
-String text="";
-String laf;	
-laf=inr.readLine();
+String laf=inr.readLine();
 btype=(inr.readLine()).charAt(0);
 return laf;
 }

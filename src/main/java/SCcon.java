@@ -404,16 +404,10 @@ public class SCcon extends JInternalFrame implements ActionListener {
 	}
 	
 	private String openLAF() throws IOException {
-        FileReader fr;
-        BufferedReader in;
-        String tmpstr="";
-		
-		fr = new FileReader("LAF.txt");
-		in = new BufferedReader(fr);
-		try(in) {
-		tmpstr = in.readLine();
+		try(BufferedReader in = new BufferedReader(new FileReader("LAF.txt"))) {
+		String laf = in.readLine();
 		Btype = in.readLine().charAt(0);
+		return laf;
 		}
-		return tmpstr;
 	}
 }

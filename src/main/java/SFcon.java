@@ -533,8 +533,7 @@ public void Initiate()
 private String openLAF()throws IOException
 {
  try(BufferedReader f=new BufferedReader(new FileReader("LAF.txt"))){
- String str="";
- str   =f.readLine();
+ String str=f.readLine();
  Btype=f.readLine().charAt(0);
  return str;
  }
