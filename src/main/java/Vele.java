@@ -97,49 +97,49 @@ public class Vele extends JInternalFrame {
    }
    
    // Builds one output row: title, value label and unit (or the tip label for 'V' rows)
-   private JPanel EshowGen(char TYPE,
-    	String TT, JLabel PP, JPanel PAN, JLabel TIP, String UNIT) {
-       Font f1 = new Font("Serif", Font.PLAIN, 13);
-       Font f2 = new Font("Serif", Font.ITALIC, 13);
-       Font f3 = new Font("Serif", Font.ITALIC, 15);
-       Font f4 = new Font("Arial", Font.PLAIN,  13);
-       Color fioletovij = new Color(255 ,0 ,255);
-       Color guluj      = Color.blue;
-       Color krasnij    = Color.red;
-   	   JLabel TTQ = new JLabel(TT);
-	   JLabel U = new JLabel(UNIT);
+   private JPanel EshowGen(char ctype,
+    	String ElName, JLabel lout, JPanel pan, JLabel jl, String unit) {
+       Font headfnt = new Font("Serif", Font.PLAIN, 13);
+       Font netfnt = new Font("Serif", Font.ITALIC, 13);
+       Font netfntrcl = new Font("Serif", Font.ITALIC, 15);
+       Font netfntE = new Font("Arial", Font.PLAIN,  13);
+       Color headcolor = new Color(255 ,0 ,255);
+       Color netcolor = Color.blue;
+       Color netcolorE = Color.red;
+   	   JLabel Lelement = new JLabel(ElName);
+	   JLabel Lunit = new JLabel(unit);
 
-	   TTQ.setFont(f1); 
-	   TTQ.setForeground(guluj);
-	   PP.setFont(f2);
-	   PP.setForeground(guluj);
-	   U.setFont(f2);
-	   U.setForeground(guluj);
-	   TIP.setFont(f2);
-	   TIP.setForeground(guluj);
- 	   if(TYPE == 'C') PP.setFont(f3); 
-	   if(TYPE == 'F'){
-		  TTQ.setForeground(fioletovij);
-	      PP.setForeground(fioletovij);
+	   Lelement.setFont(headfnt); 
+	   Lelement.setForeground(netcolor);
+	   lout.setFont(netfnt);
+	   lout.setForeground(netcolor);
+	   Lunit.setFont(netfnt);
+	   Lunit.setForeground(netcolor);
+	   jl.setFont(netfnt);
+	   jl.setForeground(netcolor);
+ 	   if(ctype == 'C') lout.setFont(netfntrcl); 
+	   if(ctype == 'F'){
+		  Lelement.setForeground(headcolor);
+	      lout.setForeground(headcolor);
 	   }
-	   if(TYPE == 'E'){
-		  PP.setForeground(krasnij);
-          PP.setFont(f4);
+	   if(ctype == 'E'){
+		  lout.setForeground(netcolorE);
+          lout.setFont(netfntE);
 	   }
-       PAN.removeAll();
-       PAN.setOpaque(TYPE == 'E');
-       PAN.setLayout(new BoxLayout(PAN, BoxLayout.X_AXIS));
-	   if(TYPE != 'E'){
-          PAN.add(TTQ);
-	      PAN.add(Box.createHorizontalGlue());
-          PAN.add(PP);
+       pan.removeAll();
+       pan.setOpaque(ctype == 'E');
+       pan.setLayout(new BoxLayout(pan, BoxLayout.X_AXIS));
+	   if(ctype != 'E'){
+          pan.add(Lelement);
+	      pan.add(Box.createHorizontalGlue());
+          pan.add(lout);
 	   } else{
-          PAN.setBackground(Color.yellow);          
-          PAN.add(PP);
-          PAN.add(Box.createHorizontalGlue());
+          pan.setBackground(Color.yellow);          
+          pan.add(lout);
+          pan.add(Box.createHorizontalGlue());
 	   }
-       if(TYPE != 'V')PAN.add(U);
-       else PAN.add(TIP);
-       return PAN;       
+       if(ctype != 'V')pan.add(Lunit);
+       else pan.add(jl);
+       return pan;       
    }
 }
