@@ -414,7 +414,7 @@ public Fselect(){
     private void OpenElefile(String element){
   
                               Vele.Errorout.setText("");
-                              boolean VISU = false;
+                              boolean IsKnownType = false;
   
                               FileDialog fd = new FileDialog(filewin, "Open element file", FileDialog.LOAD);
                               fd.setFile("*.ele");
@@ -425,40 +425,40 @@ public Fselect(){
                               if (filename != null) {
                                   try(BufferedReader In = new BufferedReader(new FileReader(fnrm))){
                                            
-                                           Compin COMom;
+                                           Compin fromfile;
                                            String rkey = "JEC[2310]#210281814#" ;//File format key.
                                            
                                            // Read resistor:
                                            //-----------------------------------
                                            String s = In.readLine();
                                            if(s.indexOf("RESISTOR")!=-1 && s.length()<10){
-                                               VISU = true;
+                                               IsKnownType = true;
                                                s = In.readLine();
                                                if(s.indexOf(rkey)!=-1){
-                                                    boolean ISUR = false;
-                                                    boolean IISUR = false;
-                                                    COMom = new Compin(element ,'x') ;//For storing from file.
-                                                    COMom.R_R    = Double.parseDouble(In.readLine());
+                                                    boolean IsMore1 = false;
+                                                    boolean IsMore2 = false;
+                                                    fromfile = new Compin(element ,'x') ;//For storing from file.
+                                                    fromfile.R_R    = Double.parseDouble(In.readLine());
                                                     double mult = Double.parseDouble(In.readLine());
-                                                    COMom.R_Ci   = Double.parseDouble(In.readLine());
-                                                    COMom.R_Li   = Double.parseDouble(In.readLine());
-                                                    COMom.Ll     = Double.parseDouble(In.readLine()); 
-                                                    COMom.Rl     = Double.parseDouble(In.readLine()); 
-                                                    COMom.LM     = In.readLine().charAt(0);
-                                                    COMom.LL     = Double.parseDouble(In.readLine()); 
-                                                    COMom.LD     = Double.parseDouble(In.readLine()); 
-                                                    ISUR =    Boolean.parseBoolean(In.readLine());
-                                                    IISUR =    Boolean.parseBoolean(In.readLine());
+                                                    fromfile.R_Ci   = Double.parseDouble(In.readLine());
+                                                    fromfile.R_Li   = Double.parseDouble(In.readLine());
+                                                    fromfile.Ll     = Double.parseDouble(In.readLine()); 
+                                                    fromfile.Rl     = Double.parseDouble(In.readLine()); 
+                                                    fromfile.LM     = In.readLine().charAt(0);
+                                                    fromfile.LL     = Double.parseDouble(In.readLine()); 
+                                                    fromfile.LD     = Double.parseDouble(In.readLine()); 
+                                                    IsMore1 =    Boolean.parseBoolean(In.readLine());
+                                                    IsMore2 =    Boolean.parseBoolean(In.readLine());
                                                     //Set other Compin properties:
-                                                    COMom.Fname = fd.getFile();
-                                                    COMom.R_R = mult*COMom.R_R ;
-                                                     if(!ISUR && !IISUR){
-                                                                                          COMom.C    ='r';
-                                                                                          LoadDataArray(element, COMom.C, COMom, COMom.R_R, 0.0);
+                                                    fromfile.Fname = fd.getFile();
+                                                    fromfile.R_R = mult*fromfile.R_R ;
+                                                     if(!IsMore1 && !IsMore2){
+                                                                                          fromfile.C    ='r';
+                                                                                          LoadDataArray(element, fromfile.C, fromfile, fromfile.R_R, 0.0);
                                                     }
                                                      else{
-                                                                                          COMom.C    ='R';
-                                                                                          LoadDataArray(element, COMom.C, COMom, COMom.R_R, 0.0);
+                                                                                          fromfile.C    ='R';
+                                                                                          LoadDataArray(element, fromfile.C, fromfile, fromfile.R_R, 0.0);
                                                     }
                                               }//if element has the file format key
                                               else Vele.Errorout.setText("File format error");
@@ -468,36 +468,36 @@ public Fselect(){
                                            // Read capacitor:
                                            //-----------------------------------
                                            if(s.indexOf("CAPACITOR")!=-1 && s.length()<10){
-                                               VISU = true;
+                                               IsKnownType = true;
                                                s = In.readLine();
                                                
                                                if(s.indexOf(rkey)!=-1){
-                                                   boolean IISUC = false;
-                                                   boolean ISUC = false;
-                                                   COMom = new Compin(element ,'x') ;//For storage from file. 
+                                                   boolean IsMore1 = false;
+                                                   boolean IsMore2 = false;
+                                                   fromfile = new Compin(element ,'x') ;//For storage from file. 
                                                    
-                                                   COMom.C_C = Double.parseDouble(In.readLine());
+                                                   fromfile.C_C = Double.parseDouble(In.readLine());
                                                    double multc = Double.parseDouble(In.readLine());
-                                                   COMom.C_Ri = Double.parseDouble(In.readLine());
-                                                   COMom.C_Li = Double.parseDouble(In.readLine());
-                                                   COMom.Ll = Double.parseDouble(In.readLine());
-                                                   COMom.Rl = Double.parseDouble(In.readLine());
-                                                   COMom.LM = In.readLine().charAt(0);
-                                                   COMom.LL = Double.parseDouble(In.readLine()); 
-                                                   COMom.LD = Double.parseDouble(In.readLine()); 
-                                                   COMom.C_DF = Boolean.parseBoolean(In.readLine()); 
-                                                   IISUC =Boolean.parseBoolean(In.readLine()); 
-                                                   ISUC =Boolean.parseBoolean(In.readLine());
+                                                   fromfile.C_Ri = Double.parseDouble(In.readLine());
+                                                   fromfile.C_Li = Double.parseDouble(In.readLine());
+                                                   fromfile.Ll = Double.parseDouble(In.readLine());
+                                                   fromfile.Rl = Double.parseDouble(In.readLine());
+                                                   fromfile.LM = In.readLine().charAt(0);
+                                                   fromfile.LL = Double.parseDouble(In.readLine()); 
+                                                   fromfile.LD = Double.parseDouble(In.readLine()); 
+                                                   fromfile.C_DF = Boolean.parseBoolean(In.readLine()); 
+                                                   IsMore1 =Boolean.parseBoolean(In.readLine()); 
+                                                   IsMore2 =Boolean.parseBoolean(In.readLine());
                                                    //Set other Compin properties:
-                                                   COMom.Fname = fd.getFile();
-                                                   COMom.C_C = multc*COMom.C_C ;
-                                                   if(!IISUC && !ISUC){
-                                                                                     COMom.C    = 'c';
-                                                                                     LoadDataArray(element, COMom.C, COMom, COMom.C_C, 0.0);
+                                                   fromfile.Fname = fd.getFile();
+                                                   fromfile.C_C = multc*fromfile.C_C ;
+                                                   if(!IsMore1 && !IsMore2){
+                                                                                     fromfile.C    = 'c';
+                                                                                     LoadDataArray(element, fromfile.C, fromfile, fromfile.C_C, 0.0);
                                                    }
                                                    else{
-                                                                                     COMom.C    ='C';
-                                                                                     LoadDataArray(element, COMom.C, COMom, COMom.C_C, 0.0);
+                                                                                     fromfile.C    ='C';
+                                                                                     LoadDataArray(element, fromfile.C, fromfile, fromfile.C_C, 0.0);
                                                    }
                                                    
                                                }//if element has the file format key
@@ -509,33 +509,33 @@ public Fselect(){
                                            // Read coil:
                                            //-----------------------------------
                                            if(s.indexOf("COIL")!=-1 && s.length()<10){
-                                                 VISU = true;
+                                                 IsKnownType = true;
                                                  s = In.readLine();
                                                  if(s.indexOf(rkey)!=-1){
-                                                   boolean IISUL = false;
-                                                   boolean ISUL = false;
-                                                   COMom = new Compin(element ,'x') ;//For storing from file.
-                                                   COMom.L_L = Double.parseDouble(In.readLine());
+                                                   boolean IsMore1 = false;
+                                                   boolean IsMore2 = false;
+                                                   fromfile = new Compin(element ,'x') ;//For storing from file.
+                                                   fromfile.L_L = Double.parseDouble(In.readLine());
                                                    double multL = Double.parseDouble(In.readLine());
-                                                   COMom.L_Ri = Double.parseDouble(In.readLine());
-                                                   COMom.L_Ci= Double.parseDouble(In.readLine());
-                                                   COMom.Ll = Double.parseDouble(In.readLine()); 
-                                                   COMom.Rl = Double.parseDouble(In.readLine()); 
-                                                   COMom.LM = In.readLine().charAt(0);
-                                                   COMom.LL = Double.parseDouble(In.readLine()); 
-                                                   COMom.LD = Double.parseDouble(In.readLine()); 
-                                                   IISUL =Boolean.parseBoolean(In.readLine());
-                                                   ISUL =Boolean.parseBoolean(In.readLine());  
+                                                   fromfile.L_Ri = Double.parseDouble(In.readLine());
+                                                   fromfile.L_Ci= Double.parseDouble(In.readLine());
+                                                   fromfile.Ll = Double.parseDouble(In.readLine()); 
+                                                   fromfile.Rl = Double.parseDouble(In.readLine()); 
+                                                   fromfile.LM = In.readLine().charAt(0);
+                                                   fromfile.LL = Double.parseDouble(In.readLine()); 
+                                                   fromfile.LD = Double.parseDouble(In.readLine()); 
+                                                   IsMore1 =Boolean.parseBoolean(In.readLine());
+                                                   IsMore2 =Boolean.parseBoolean(In.readLine());  
                                                    //Set other Compin properties:
-                                                   COMom.Fname = fd.getFile();
-                                                   COMom.L_L = multL*COMom.L_L ;
-                                                                        if(!ISUL && !IISUL){
-                                                                            COMom.C    ='l';
-                                                                            LoadDataArray(element, COMom.C, COMom, COMom.L_L, 0.0);
+                                                   fromfile.Fname = fd.getFile();
+                                                   fromfile.L_L = multL*fromfile.L_L ;
+                                                                        if(!IsMore2 && !IsMore1){
+                                                                            fromfile.C    ='l';
+                                                                            LoadDataArray(element, fromfile.C, fromfile, fromfile.L_L, 0.0);
                                                    }
                                                                         else{
-                                                                            COMom.C    ='L';
-                                                                            LoadDataArray(element, COMom.C, COMom, COMom.L_L, 0.0);
+                                                                            fromfile.C    ='L';
+                                                                            LoadDataArray(element, fromfile.C, fromfile, fromfile.L_L, 0.0);
                                                    }
                                                }//if element has the file format key
                                                else Vele.Errorout.setText("File format error");
@@ -543,7 +543,7 @@ public Fselect(){
                                            
                                            
                                            //Check if the element file contained any data
-                                           if(!VISU) Vele.Errorout.setText("File format error");
+                                           if(!IsKnownType) Vele.Errorout.setText("File format error");
                                   }catch(IOException | NumberFormatException | NullPointerException | StringIndexOutOfBoundsException e){
                                             Vele.Errorout.setText("Error reading file "+fd.getFile());
                                   }
@@ -2035,24 +2035,24 @@ public Fselect(){
     }
 
   
-  private void EditCoil(String Ename, char L, double Lx, double Lxm, double Rx, char Cx, double Vx, double Ux, String Cf) {
+  private void EditCoil(String sender, char ch, double Iin, double Xin, double Yin, char LMin, double LLin, double LWin, String Fnin) {
 	  JTextField[] field=new JTextField[7]; 	   
-	if ((Lx / Lmtip - Math.floor(Lx / Lmtip)) < 1.0e-10) {
-		field[0] = new JTextField(String.format("%.0f", Lx / Lmtip));
+	if ((Iin / Lmtip - Math.floor(Iin / Lmtip)) < 1.0e-10) {
+		field[0] = new JTextField(String.format("%.0f", Iin / Lmtip));
 	} else {
-		field[0] = new JTextField(String.format("%.3f", Lx / Lmtip));}
+		field[0] = new JTextField(String.format("%.3f", Iin / Lmtip));}
 	  
-	if ((Lx / Lmtip - Math.floor(Lx / Lmtip)) < 1.0e-10) {
-		field[1] = new JTextField(String.format("%.0f", Lx / Lmtip));
+	if ((Iin / Lmtip - Math.floor(Iin / Lmtip)) < 1.0e-10) {
+		field[1] = new JTextField(String.format("%.0f", Iin / Lmtip));
 	} else {
-		field[1] = new JTextField(String.format("%.3f", Lx / Lmtip));}
+		field[1] = new JTextField(String.format("%.3f", Iin / Lmtip));}
 	  
-	field[2] = new JTextField(String.format("%.3f", Lxm*1000));	 
-	field[3] = new JTextField(String.format("%.3f", Rx*1e12));		
-	field[4] = new JTextField(""+Cx);
-	field[5] = new JTextField(String.format("%.1f", Vx));
-	field[6] = new JTextField(String.format("%.2f", Ux));
- 	if (L=='L')
+	field[2] = new JTextField(String.format("%.3f", Xin*1000));	 
+	field[3] = new JTextField(String.format("%.3f", Yin*1e12));		
+	field[4] = new JTextField(""+LMin);
+	field[5] = new JTextField(String.format("%.1f", LLin));
+	field[6] = new JTextField(String.format("%.2f", LWin));
+ 	if (ch=='L')
    	field[0].setToolTipText("Enter \"0\" for deleting file name");
 	field[4].setToolTipText("Type one letter: c, n, a, f, s or g");	
 	
@@ -2067,28 +2067,28 @@ public Fselect(){
               html3 + "The average diameter of the wire [mm]", field[6],
               };        
   //--- Dialog for addion/editing ideal coil ---
-  if (L=='l')//ideal coil
+  if (ch=='l')//ideal coil
   if (JOptionPane.showConfirmDialog(joptop, message1, "Add/edit ideal coil/choke...",
                         JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
    {
      Vele.Errorout.setText("");   	
-     Compin elementdp=new Compin(Ename,'l');
+     Compin elementdp=new Compin(sender,'l');
      Climit limiterdp=new Climit('L',Lmtip,field[0],field[2],field[3],field[4],field[5],field[6],true,false,false);
 
        if (limiterdp.Errorstr.indexOf("error")==-1)
         {
           //"0" with a linked file: keep the old value and drop the file
-          if (field[0].getText().equals("0") && !Cf.equals(""))
+          if (field[0].getText().equals("0") && !Fnin.equals(""))
 		  {
 			  elementdp.L_L = Double.parseDouble(field[1].getText())*Lmtip;
-			  Cf = "";
+			  Fnin = "";
 			  limiterdp.Errorstr = "Disconnected from file";
 		  }
           else
              {
 			  elementdp.L_L = limiterdp.Vout*Lmtip;
               }
-        elementdp.Fname = Cf;
+        elementdp.Fname = Fnin;
         LoadDataArray(elementdp.E,elementdp.C,elementdp, elementdp.L_L, 0.0);       
         Vele.Errorout.setText(limiterdp.Errorstr);
         }
@@ -2099,12 +2099,12 @@ public Fselect(){
 	}
   
   //--- Dialog for addion/editing real coil ---
-  if (L=='L')//real coil
+  if (ch=='L')//real coil
   if (JOptionPane.showConfirmDialog(joptop, message2, "Add/edit real coil...",
                         JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
   { 
      Vele.Errorout.setText("");    
-     Compin elementdp=new Compin(Ename,'L');
+     Compin elementdp=new Compin(sender,'L');
      Climit limiterdp=new Climit('L',Lmtip,field[0],field[2],field[3],field[4],field[5],field[6],true,true,true);
        if (limiterdp.Errorstr.indexOf("error") > -1)
 	    {
@@ -2112,10 +2112,10 @@ public Fselect(){
 	    }
        else
          {
-          if (field[0].getText().equals("0") && !Cf.equals(""))
+          if (field[0].getText().equals("0") && !Fnin.equals(""))
 		  {
 			  elementdp.L_L = Double.parseDouble(field[1].getText())*Lmtip;
-			  Cf = "";
+			  Fnin = "";
 			  limiterdp.Errorstr = "Disconnected from file";
 		  }
           else
@@ -2129,7 +2129,7 @@ public Fselect(){
          elementdp.LD = limiterdp.LWout;
          elementdp.Rl = limiterdp.Rlout;
          elementdp.Ll = limiterdp.Llout;        
-         elementdp.Fname = Cf;
+         elementdp.Fname = Fnin;
         LoadDataArray(elementdp.E,elementdp.C,elementdp, elementdp.L_L, 0.0);     
         Vele.Errorout.setText(limiterdp.Errorstr);
         }
@@ -2138,34 +2138,34 @@ public Fselect(){
 
 
 
-	  private void EditLCcircuit(String Ename, char L, double Lx, double Lxm, double Rx, double Vx,
-			  double Ux, double Wx, char Cx, double Tx, double Qx, String Cf) {
+	  private void EditLCcircuit(String sender, char ch, double CIin, double CXin, double CYin, double LIin,
+			  double LXin, double LYin, char LMin, double LLin, double LWin, String Fnin) {
 		  JTextField[] field=new JTextField[13];
-		  if ((Vx / Lmtip - Math.floor(Vx / Lmtip)) < 1.0e-10) {
-				field[0] = new JTextField(String.format("%.0f", Vx / Lmtip));
+		  if ((LIin / Lmtip - Math.floor(LIin / Lmtip)) < 1.0e-10) {
+				field[0] = new JTextField(String.format("%.0f", LIin / Lmtip));
 			} else {
-				field[0] = new JTextField(String.format("%.3f", Vx / Lmtip));}
+				field[0] = new JTextField(String.format("%.3f", LIin / Lmtip));}
 			  
-			if ((Vx / Lmtip - Math.floor(Vx / Lmtip)) < 1.0e-10) {
-				field[1] = new JTextField(String.format("%.0f", Vx / Lmtip));
+			if ((LIin / Lmtip - Math.floor(LIin / Lmtip)) < 1.0e-10) {
+				field[1] = new JTextField(String.format("%.0f", LIin / Lmtip));
 			} else {
-				field[1] = new JTextField(String.format("%.3f", Vx / Lmtip));}
+				field[1] = new JTextField(String.format("%.3f", LIin / Lmtip));}
 		  
-		field[2] = new JTextField(String.format("%.3f", Ux*1000));
-		field[3] = new JTextField(String.format("%.3f", Wx*1e12));		 
-		field[4] = new JTextField(""+Cx);
-		field[5] = new JTextField(String.format("%.1f", Tx));
-		field[6] = new JTextField(String.format("%.2f", Qx));	
+		field[2] = new JTextField(String.format("%.3f", LXin*1000));
+		field[3] = new JTextField(String.format("%.3f", LYin*1e12));		 
+		field[4] = new JTextField(""+LMin);
+		field[5] = new JTextField(String.format("%.1f", LLin));
+		field[6] = new JTextField(String.format("%.2f", LWin));	
 		field[7] = new JTextField("C");
 		field[8] = new JTextField("1.5");
 		field[9] = new JTextField("2");
 		  
 		field[0].setToolTipText("Enter \"0\" for deleting file name");
 		field[4].setToolTipText("Type one letter: c, n, a, f, s or g");
-        Compin elementdp=new Compin(Ename,L);
-        Compin elementdk=new Compin(Ename,L);
-        elementdp.L_L=Vx; elementdk.L_L=Vx; elementdk.L_Ri=Ux; elementdk.L_Ci=Wx; elementdk.Fname=Cf;//A cancelled coil stays as it was
-        for(Compin o : Fbag.elementdata) if(o.E.equals(Ename)) elementdk.C_DF=o.C_DF;
+        Compin elementdp=new Compin(sender,ch);
+        Compin elementdk=new Compin(sender,ch);
+        elementdp.L_L=LIin; elementdk.L_L=LIin; elementdk.L_Ri=LXin; elementdk.L_Ci=LYin; elementdk.Fname=Fnin;//A cancelled coil stays as it was
+        for(Compin o : Fbag.elementdata) if(o.E.equals(sender)) elementdk.C_DF=o.C_DF;
     
    field[1].setText(field[1].getText().replace(",", "."));
 
@@ -2182,7 +2182,7 @@ public Fselect(){
 	             html3 + "The average diameter of the wire [mm]", field[6],
 	           };
       
-if (L=='=' || L == '+') {
+if (ch=='=' || ch == '+') {
     //--- Dialog for addion/editing ideal LC-circuit (coil) ---
     if (JOptionPane.showConfirmDialog(joptop, message1i, "Add/edit ideal LC circuit...",
                               JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
@@ -2198,7 +2198,7 @@ if (L=='=' || L == '+') {
       	 Vele.Errorout.setText(limiterdk.Errorstr);
        }           
    }
-if (L=='#' || L=='*') {           
+if (ch=='#' || ch=='*') {           
    //--- Dialog for addion/editing real LC-circuit (coil) ---
 if (JOptionPane.showConfirmDialog(joptop, message2i, "Add/edit real LC circuit...",
                              JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
@@ -2211,10 +2211,10 @@ if (JOptionPane.showConfirmDialog(joptop, message2i, "Add/edit real LC circuit..
          if (limiterdk.Errorstr.indexOf("error")==-1) 
         {
           //"0" with a linked file: keep the old value and drop the file
-          if (field[0].getText().equals("0") && !Cf.equals(""))
+          if (field[0].getText().equals("0") && !Fnin.equals(""))
 		  {
 			  elementdk.L_L = Double.parseDouble(field[1].getText())*Lmtip;
-			  Cf = "";
+			  Fnin = "";
 			  limiterdk.Errorstr = "Disconnected from files";
 		  }
           else
@@ -2228,7 +2228,7 @@ if (JOptionPane.showConfirmDialog(joptop, message2i, "Add/edit real LC circuit..
          elementdk.LD = limiterdk.LWout;
          elementdk.Rl = limiterdk.Rlout;
          elementdk.Ll = limiterdk.Llout;  
-         elementdk.Fname = Cf;
+         elementdk.Fname = Fnin;
         Vele.Errorout.setText(limiterdk.Errorstr);       
         } 
           else
@@ -2236,13 +2236,13 @@ if (JOptionPane.showConfirmDialog(joptop, message2i, "Add/edit real LC circuit..
    } 
 } 
 
-if ((Lx/Cmtip-Math.floor(Lx/Cmtip))<1.0e-10) {
-	field[10] = new JTextField(String.format("%.0f", Lx / Cmtip));
+if ((CIin/Cmtip-Math.floor(CIin/Cmtip))<1.0e-10) {
+	field[10] = new JTextField(String.format("%.0f", CIin / Cmtip));
 } else {
-	field[10] = new JTextField(String.format("%.3f", Lx / Cmtip));}
-field[11] = new JTextField(String.format("%.3f", Lxm));
-String CDtxt=String.format("%.3f", Lxm).replace(",", ".");//If not changed 
-field[12] = new JTextField(String.format("%.3f", Rx*1e9));
+	field[10] = new JTextField(String.format("%.3f", CIin / Cmtip));}
+field[11] = new JTextField(String.format("%.3f", CXin));
+String CDtxt=String.format("%.3f", CXin).replace(",", ".");//If not changed 
+field[12] = new JTextField(String.format("%.3f", CYin*1e9));
 
 if (IsDF)
   field[11].setToolTipText("If changed: Any resistance value will be deleted");
@@ -2268,7 +2268,7 @@ else
     };
   
     //--- Dialog for addion/editing ideal LC-circuit (capacitor) ---
-	  if (L=='=' || L=='+')//ideal LC-circuit (capacitor)
+	  if (ch=='=' || ch=='+')//ideal LC-circuit (capacitor)
 	  if (JOptionPane.showConfirmDialog(joptop, message3, "Add/edit ideal LC circuit...",
 	      JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null)==JOptionPane.OK_OPTION)
 	   {  
@@ -2286,7 +2286,7 @@ else
 	   }
   
     //--- Dialog for addion/editing real LC-circuit (capacitor) ---
-	  if (L=='#' || L=='*')//real LC-circuit (capacitor)
+	  if (ch=='#' || ch=='*')//real LC-circuit (capacitor)
     {
       int Result=0; 
       
@@ -2541,7 +2541,7 @@ else
     // Builds a small transparent panel showing a value and its unit at the given position
     private JPanel Evalue(char sym,double facE,double valE,int xm,int ym)
     {
-        Font Calibri = new Font("Monospaced",Font.PLAIN,14);
+        Font valuefont = new Font("Monospaced",Font.PLAIN,14);
         Color pink = new Color(255,0,255);
         JPanel La0 = new JPanel();
         JLabel La1;
@@ -2550,9 +2550,9 @@ else
         if(valE/facE-1e6<0) La1 = new JLabel(String.format("%.0f",valE/facE));
         else La1 = new JLabel(String.format("%.0e",valE/facE));
 
-        La1.setFont(Calibri);
+        La1.setFont(valuefont);
         La1.setForeground(pink);
-        La2.setFont(Calibri);
+        La2.setFont(valuefont);
         La2.setForeground(pink);
         if(sym=='R') La2.setText("\u03A9");
         if(sym=='C') La2.setText(ftxt+"F");
