@@ -3,7 +3,7 @@ public class Cbag {
 	public static double Ri;//Isolationswiderstand [Ohm]
 	public static boolean DF;//true: Tan Delta (DF) konst., false: Rip konst.
 	public static double Li;//Serieninduktivität
-	public static char Ml;//Drahtmaterial: 'C' Kupfer, 'N' Nickel, 'A' Aluminium, 'F' V2A, 'S' Silber, 'G' Gold
+	public static char Ml;//Drahtmaterial: 'C' Kupfer, 'N' Nickel, 'A' Silber, 'F' Eisen, 'S' Lötzinn, 'G' Gold
 	public static double Dl;//Drahtdicke [mm]
 	public static double Ll;//Drahtlänge [mm]
 	public static double Rl;//Eigenwiderstand [Ohm]

@@ -20,7 +20,7 @@ public class Compin {
 	public final double S_R = 1e-6;//kleinster Widerstand Ohm [Ω]
 	public final double B_R = 1e15;//größter Widerstand Ohm [Ω]
 	
-	public char LM;//Drahtmaterial: 'C' Kupfer, 'N' Nickel, 'A' Aluminium, 'F' V2A, 'S' Silber, 'G' Gold
+	public char LM;//Drahtmaterial: 'C' Kupfer, 'N' Nickel, 'A' Silber, 'F' Eisen, 'S' Lötzinn, 'G' Gold
 	public double LL;//Drahtlänge
 	public double LD;//Drahtdicke
 	public double Rl;//Eigenwiderstand Drahtbeine

@@ -5,7 +5,7 @@ public class Lbag
     public static double
         Ri, Ci;         //inductor resistance in ohm, capacitance in farad
 //wire leg data
-    public static char Ml;    //metal leg (C)Copper, (N)Nickel, (A)Alluminium, (S)Steel, (F)Iron, (G)Golden
+    public static char Ml;    //metal leg (C)Copper, (N)Nickel, (A)Silver, (S)Solder, (F)Iron, (G)Golden
     public static double
         Dl,        //leg wire diameter in milimeter
         Ll;           //leg series inductance
