@@ -1148,19 +1148,19 @@ public class Fsimulator extends JPanel{
 		double[] Zl = new double[2];
 		double[] Ze = new double[2];
 		double radtp=2*Math.PI*frequency;		//radian/time
-		double frenpfar=0;
+		double rho=0;
 		if(el.C == 'r'){				//fixed impedance
 			Ze[0] = el.R_R;
 			Ze[1] = 0;
 		}
 		if(el.C == 'R'){							//real (from model)
-			frenpfar=Resistivity(el.LM);
+			rho=Resistivity(el.LM);
 			double Rl2=el.Rl;	//resistance at corrected frequency
 			double skindepth=0;
 			if(el.LM != 'N' && el.LM != 'F'){		//not (N)ickel & (F)erromagnetic
-				skindepth=Math.sqrt(frenpfar/(frequency*(Math.pow(Math.PI,2))*4E-7));
+				skindepth=Math.sqrt(rho/(frequency*(Math.pow(Math.PI,2))*4E-7));
 			}else{
-				skindepth=Math.sqrt(frenpfar/(frequency*500*(Math.pow(Math.PI,2))*4E-7));
+				skindepth=Math.sqrt(rho/(frequency*500*(Math.pow(Math.PI,2))*4E-7));
 			}
 			if(skindepth*1000<el.LD/2.0){				//if depth < mm radius
 				Rl2=el.Rl*Math.pow((el.LD/(skindepth*2000)),2);	//calculate resistance wrt frequency
@@ -1177,24 +1177,24 @@ public class Fsimulator extends JPanel{
 			Zc[1] = -1/(radtp*el.C_C);
 		}
 		if(el.C == 'C' || el.C == '#' || el.C == '*'){							//real (from model)
-			frenpfar=Resistivity(el.LM);
+			rho=Resistivity(el.LM);
 			double Rl2=el.Rl;	//resistance at corrected frequency
 			double skindepth=0;
 			if(el.LM != 'N' && el.LM != 'F'){		//not (N)ickel & (F)erromagnetic
-				skindepth=Math.sqrt(frenpfar/(frequency*(Math.pow(Math.PI,2))*4E-7));
+				skindepth=Math.sqrt(rho/(frequency*(Math.pow(Math.PI,2))*4E-7));
 			}else{
-				skindepth=Math.sqrt(frenpfar/(frequency*500*(Math.pow(Math.PI,2))*4E-7));
+				skindepth=Math.sqrt(rho/(frequency*500*(Math.pow(Math.PI,2))*4E-7));
 			}
 			if(skindepth*1000<el.LD/2.0){				//if depth < mm radius
 				Rl2=el.Rl*Math.pow((el.LD/(skindepth*2000)),2);	//calculate resistance wrt frequency
 			}
-			double djherr=	(el.C_Ri*0.01)/(radtp*el.C_C); 	//dissipation by tangent delta at total radians (2*Pi*Hz)		
+			double Rloss=	(el.C_Ri*0.01)/(radtp*el.C_C); 	//dissipation by tangent delta at total radians (2*Pi*Hz)		
 			if(!el.C_DF){
-				djherr=el.C_Ri*0.001;				//fixed series resistance
+				Rloss=el.C_Ri*0.001;				//fixed series resistance
 			}
 			
 			double Cimag=radtp*el.C_Li-1/(radtp*el.C_C)+(radtp*el.Ll);
-			Zc[0] = djherr+Rl2;						//sum resistance with damping
+			Zc[0] = Rloss+Rl2;						//sum resistance with damping
 			Zc[1] = Cimag;						//sum capacitance with inductance
 		}
 		if(el.C == 'l' || el.C == '=' || el.C == '+'){		//fixed impedance
@@ -1202,14 +1202,14 @@ public class Fsimulator extends JPanel{
 			Zl[1] = radtp*el.L_L;
 		}
 		if(el.C == 'L' || el.C == '#' || el.C == '*'){							//real (from model)
-			frenpfar=Resistivity(el.LM);
+			rho=Resistivity(el.LM);
 			double Rl2=el.Rl;	//resistance at corrected frequency
 			double L_Ri2=el.L_Ri;	//resistance at corrected frequency
 			double skindepth=0;
 			if(el.LM != 'N' && el.LM != 'F'){		//not (N)ickel & (F)erromagnetic
-				skindepth=Math.sqrt(frenpfar/(frequency*(Math.pow(Math.PI,2))*4E-7));
+				skindepth=Math.sqrt(rho/(frequency*(Math.pow(Math.PI,2))*4E-7));
 			}else{
-				skindepth=Math.sqrt(frenpfar/(frequency*500*(Math.pow(Math.PI,2))*4E-7));
+				skindepth=Math.sqrt(rho/(frequency*500*(Math.pow(Math.PI,2))*4E-7));
 			}
 			if(skindepth*1000<el.LD/2.0){				//if depth < mm radius
 				Rl2=el.Rl*Math.pow((el.LD/(skindepth*2000)),2);	//calculate resistance wrt frequency
@@ -1271,10 +1271,10 @@ public class Fsimulator extends JPanel{
 			switch (LM){		//resistivity in ohm*mm²/m
 			case 'N': R = 0.078;break;	//nichel
 			case 'F': R = 0.105;break;	//ferromagnetic
-			case 'S': R = 0.0773;break;	//steel
+			case 'S': R = 0.0773;break;	//solder
 			case 'G': R = 0.0221;break;	//gold
 			case 'C': R = 0.0175;break;	//copper
-			case 'A': R = 0.0159;break;
+			case 'A': R = 0.0159;break;	//silver
 		}
 		return R;
 	}

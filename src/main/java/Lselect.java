@@ -383,26 +383,26 @@ public void Lsavefile()
 				{
 				String lagranamn = Filepath.getText() + Filename.getText();
 					try{
-						PrintWriter Lincoln = new PrintWriter (new BufferedWriter (new FileWriter(lagranamn)));
-						Lincoln.println(Element);
-						Lincoln.println("JEC[2310]#210281814#");
-						Lincoln.println(Lbag.L);
-						Lincoln.println(Lbag.Mtip);
-						Lincoln.println(Lbag.Ri);
-						Lincoln.println(Lbag.Ci);
-						Lincoln.println(Lbag.Ll);
-						Lincoln.println(Lbag.Rl);
-						Lincoln.println( Lmatin.getText());
-						Lincoln.println( Llenin.getText());
-						Lincoln.println( Lwidin.getText());
+						PrintWriter outfile = new PrintWriter (new BufferedWriter (new FileWriter(lagranamn)));
+						outfile.println(Element);
+						outfile.println("JEC[2310]#210281814#");
+						outfile.println(Lbag.L);
+						outfile.println(Lbag.Mtip);
+						outfile.println(Lbag.Ri);
+						outfile.println(Lbag.Ci);
+						outfile.println(Lbag.Ll);
+						outfile.println(Lbag.Rl);
+						outfile.println( Lmatin.getText());
+						outfile.println( Llenin.getText());
+						outfile.println( Lwidin.getText());
 
-						Lincoln.println(IsMore1);
-						Lincoln.println(IsMore2);
+						outfile.println(IsMore1);
+						outfile.println(IsMore2);
 
 						Errortxt.setText("File saved...");
 
-						Lincoln.close();
-						if(Lincoln.checkError()) Errortxt.setText("Error writing file " + Filename.getText() );
+						outfile.close();
+						if(outfile.checkError()) Errortxt.setText("Error writing file " + Filename.getText() );
 						}
 					catch(IOException iofe){ Errortxt.setText("Error writing file " + Filename.getText() );}
 					}
@@ -420,27 +420,27 @@ public void Lsaveasfile()
 
 				if(tname != null)
 					{ 	try{
-						PrintWriter Lincoln = new PrintWriter (new BufferedWriter (new FileWriter(Savefile)));
-						Lincoln.println(Element);
-						Lincoln.println("JEC[2310]#210281814#");
-						Lincoln.println(Lbag.L);
-						Lincoln.println(Lbag.Mtip);
-						Lincoln.println(Lbag.Ri);
-						Lincoln.println(Lbag.Ci);
-						Lincoln.println(Lbag.Ll);
-						Lincoln.println(Lbag.Rl);
-						Lincoln.println(Lmatin.getText());
-						Lincoln.println( Llenin.getText());
-						Lincoln.println( Lwidin.getText());
+						PrintWriter outfile = new PrintWriter (new BufferedWriter (new FileWriter(Savefile)));
+						outfile.println(Element);
+						outfile.println("JEC[2310]#210281814#");
+						outfile.println(Lbag.L);
+						outfile.println(Lbag.Mtip);
+						outfile.println(Lbag.Ri);
+						outfile.println(Lbag.Ci);
+						outfile.println(Lbag.Ll);
+						outfile.println(Lbag.Rl);
+						outfile.println(Lmatin.getText());
+						outfile.println( Llenin.getText());
+						outfile.println( Lwidin.getText());
 
-						Lincoln.println(IsMore1);
-						Lincoln.println(IsMore2);
+						outfile.println(IsMore1);
+						outfile.println(IsMore2);
 
 						Filename.setText(save_fd.getFile());
 						Filepath.setText(save_fd.getDirectory());
 
-						Lincoln.close();
-						if(Lincoln.checkError()) Errortxt.setText("Error writing file " + save_fd.getFile());
+						outfile.close();
+						if(outfile.checkError()) Errortxt.setText("Error writing file " + save_fd.getFile());
 				}
 				catch(IOException iofe){ Errortxt.setText("Error writing file " + save_fd.getFile());}
 			}
@@ -449,10 +449,10 @@ public void Lsaveasfile()
 
 // ************************************************************************
 
-public void Coiltype(byte IsCI)
+public void Coiltype(byte kind)
 			{
 			int Sjekk = 0; String[] Coilchoise;
-			switch(IsCI)
+			switch(kind)
 				{
 				default: break;
 				case 1: 	Coilchoise = new String[]{"Inductance","Length","Diameter","Number of turns"};
@@ -475,7 +475,7 @@ public void Coiltype(byte IsCI)
 			}
 
 // ************************************************************************ Coil: Air-wound, single/multi-layer
-private void CoilAirWound(byte IsCI, int CImode)
+private void CoilAirWound(byte kind, int CImode)
 		{
 		int			dsign = 0;
 		Errortxt.setText("");
@@ -503,7 +503,7 @@ private void CoilAirWound(byte IsCI, int CImode)
 	  	if(CImode == 2)	 Dvar = CalcGen('R',Dvar );
 	  	if(CImode == 3)	 Tvar = CalcGen('R',Tvar );
 	  	if(CImode == 4)	 Rvar = CalcGen('R',Rvar );
-	  	if(IsCI == 2) Tvar.setText("");
+	  	if(kind == 2) Tvar.setText("");
 
 		do	{
 
@@ -526,12 +526,12 @@ private void CoilAirWound(byte IsCI, int CImode)
 							  html2 + "The total length of the legs [mm]"		, Legvar,
 							  html2 + "The average diameter of the wire [mm]"	, Wirevar, spr, rel };
 
-			if(IsCI == 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
-			if(IsCI == 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(kind == 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(kind == 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
 
 			if(dsign == JOptionPane.OK_OPTION)	{
 							rel.setText("");
-							if(IsCI == 1)	{
+							if(kind == 1)	{
 											Rvar.setText("N#O#R#M#A#L#T#U#R#N");
 
 										if(CImode == 0)
@@ -724,7 +724,7 @@ private void CoilAirWound(byte IsCI, int CImode)
 											}
 									}
 
-										if(IsCI == 2)
+										if(kind == 2)
 										{
 
 										if(CImode == 0) // Inductance
@@ -978,7 +978,7 @@ private void CoilAirWound(byte IsCI, int CImode)
 
 // ************************************************************************ Coil: Wire
 
-private void CoilWire(byte IsCI, int CImode)
+private void CoilWire(byte kind, int CImode)
 		{
 		int			dsign = 0;
 		Errortxt.setText("");
@@ -1019,13 +1019,13 @@ private void CoilWire(byte IsCI, int CImode)
 							  html2 + "The total length of the legs [mm]"		, Legvar,
 							  html2 + "The average diameter of the wire [mm]"	, Wirevar, spr, rel };
 
-			if(IsCI == 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
-			if(IsCI == 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(kind == 1) dsign = JOptionPane.showConfirmDialog(joptop,SvarFelt,"Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
+			if(kind == 2) dsign = JOptionPane.showConfirmDialog(joptop,SEN,     "Insert required values...",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE,null);
 
 			if(dsign == JOptionPane.OK_OPTION)	{
 							rel.setText("");
 
-							if(IsCI == 1)	{
+							if(kind == 1)	{
 											modein.setText("N#O#R#M#A#L#T#U#R#N");
 											Distin.setText("0.01");
 
@@ -1131,7 +1131,7 @@ private void CoilWire(byte IsCI, int CImode)
 											}
 									}
 
-										if(IsCI == 2)
+										if(kind == 2)
 										{
 										modein.setText("N#O#R#M#A#L#T#U#R#N");
 

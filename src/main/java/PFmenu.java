@@ -290,8 +290,8 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 
 	private void MenuColor() throws IOException	// Menu colors
 		{ if( openOPT().indexOf("@")==-1 ) saveOPT( "0@0@0@", false, "Color is disable" );
-			String[] xyz = openOPT().split( "@" ); String st = "<html><font face='Serif' size='3'>";
-			JTextField rvalue = new JTextField( xyz[0], 3 ); JTextField gvalue = new JTextField( xyz[1], 3 ); JTextField bvalue = new JTextField( xyz[2], 3 ); 
+			String[] opt = openOPT().split( "@" ); String st = "<html><font face='Serif' size='3'>";
+			JTextField rvalue = new JTextField( opt[0], 3 ); JTextField gvalue = new JTextField( opt[1], 3 ); JTextField bvalue = new JTextField( opt[2], 3 ); 
 			JPanel panel1 = new JPanel(); JPanel panel2 = new JPanel(); JPanel panel3 = new JPanel();			
 			panel1.add( rvalue ); panel2.add( gvalue ); panel3.add( bvalue ); 
 			panel1.setBackground( Color.red ); panel2.setBackground( Color.green ); panel3.setBackground( Color.blue ); 
@@ -299,7 +299,7 @@ public class PFmenu extends JInternalFrame implements ActionListener {	public JP
 			JCheckBox logo = new JCheckBox( st+"Logo shade", false );
 			JCheckBox butter = new JCheckBox( st+"Butter shade", false );
 			JCheckBox cream = new JCheckBox( st+"Cheby shade", false );
-			JCheckBox among = new JCheckBox( st+"Among components", Boolean.parseBoolean( xyz[3] ) );
+			JCheckBox among = new JCheckBox( st+"Among components", Boolean.parseBoolean( opt[3] ) );
 	 		JPanel panel4 = new JPanel( new GridLayout( 1, 1 ) );
 			JPanel panel5 = new JPanel( new GridLayout( 1, 1 ) );
 			JPanel panel6 = new JPanel( new GridLayout( 1, 1 ) );

@@ -55,8 +55,8 @@ public class SCcon extends JInternalFrame implements ActionListener {
 	private char Btype = 'E';	
 	private char ctype;
 	
-	public SCcon(char tmpchar) {
-		ctype = tmpchar;
+	public SCcon(char ctype) {
+		this.ctype = ctype;
 				
 		win.setLayout(new BorderLayout());
 		vbox.setLayout(new BoxLayout(vbox, BoxLayout.Y_AXIS));
@@ -238,7 +238,7 @@ public class SCcon extends JInternalFrame implements ActionListener {
 	}
 	
 	private boolean Vcontrol(){
-		boolean tmpbool = false;
+		boolean IsError = false;
 		try {
 			if(Double.parseDouble(this.Zin.getText())*Zmtip< 0.001) {
 				SCbag.Z = 0.001;
@@ -262,9 +262,9 @@ public class SCcon extends JInternalFrame implements ActionListener {
 			}
 		}catch(java.lang.NumberFormatException ne) {
 			Errortxt.setText("Number format error");
-			tmpbool=true;
+			IsError=true;
 		}
-		if(!tmpbool) {
+		if(!IsError) {
 			try {
 				if(Double.parseDouble(this.F1in.getText())*Fmtip< 0) {
 					SCbag.F1 = 0;
@@ -297,10 +297,10 @@ public class SCcon extends JInternalFrame implements ActionListener {
 				}
 			}catch(java.lang.NumberFormatException ne) {
 				Errortxt.setText("Number format error");
-				tmpbool=true;
+				IsError=true;
 			}
 		}
-		if(!tmpbool) {
+		if(!IsError) {
 			try {
 				if(Double.parseDouble(this.F2in.getText())*Fmtip< 100) {
 					SCbag.F2 = 100;
@@ -328,7 +328,7 @@ public class SCcon extends JInternalFrame implements ActionListener {
 				}
 			}catch(java.lang.NumberFormatException ne) {
 				Errortxt.setText("Number format error");
-				tmpbool=true;
+				IsError=true;
 			}
 		}
 		
@@ -336,7 +336,7 @@ public class SCcon extends JInternalFrame implements ActionListener {
 			SCbag.Fdiff = (SCbag.F2-SCbag.F1)/10;
 		}
 		
-		return tmpbool;
+		return IsError;
 	}
 
 	private void PeriodsAndCommas() {
