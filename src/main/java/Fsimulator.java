@@ -199,7 +199,7 @@ public class Fsimulator extends JPanel{
 			}
 			g.drawString(Zread,Xshift+Uread.length()*8+10,Yshift-5);
 			g.setColor(SFbag.rgbOTHERFREQ);							//FREQUENCY
-			String Fread="f = " + String.format("%.2f",((Fpix-10)*Fquota + SFbag.F1)) + SFbag.setFP();
+			String Fread="f = " + String.format("%.2f",((Fpix-Xshift)*Fquota + SFbag.F1)) + SFbag.setFP();
 			if(Ymeasures>2){												//print below the chart top
 				g.drawString(Fread,Xshift+60,Yshift+48);
 			}else{
@@ -320,10 +320,10 @@ public class Fsimulator extends JPanel{
 
 				Ufact = (Uout /SFbag.U);
 				if(Ufact>1.2)Ufact=1.2;		//y-axis range limit
-				if(Ufact<-0)Ufact=0;
+				if(Ufact<0)Ufact=0;
 				Zfact = (Zout/(SFbag.Z*SFbag.Zmtip*2));
 				if(Zfact>1.2)Zfact=1.2;		//y-axis range limit
-				if(Zfact<-0)Zfact=0;;
+				if(Zfact<0)Zfact=0;
 				Pfact = Pout/180;
 				
 
@@ -636,14 +636,14 @@ public class Fsimulator extends JPanel{
 				
 				Pout = Math.atan2(U1tot[SFbag.Order/4][1],U1tot[SFbag.Order/4][0]);	//U2 phase
 				Pout = ((Pout*180)/Math.PI);											//rad to deg
-				Zout = Math.sqrt((NFC[0]*NFC[0])+(NFC[1]*NFC[1]));;
+				Zout = Math.sqrt((NFC[0]*NFC[0])+(NFC[1]*NFC[1]));
 				
 				Ufact = (Uout /SFbag.U);
 				if(Ufact>1.2)Ufact=1.2;		//y-axis range limit
-				if(Ufact<-0)Ufact=0;
+				if(Ufact<0)Ufact=0;
 				Zfact = (Zout/(SFbag.Z*SFbag.Zmtip*2));
 				if(Zfact>1.2)Zfact=1.2;		//y-axis range limit
-				if(Zfact<-0)Zfact=0;;
+				if(Zfact<0)Zfact=0;
 				Pfact = Pout/180;
 				
 
@@ -1040,14 +1040,14 @@ public class Fsimulator extends JPanel{
 				
 				Pout = Math.atan2(UCAtot[SFbag.Order/6][1],UCAtot[SFbag.Order/6][0]);	//U2 phase
 				Pout = ((Pout*180)/Math.PI);											//rad to deg
-				Zout = Math.sqrt((NFC[0]*NFC[0])+(NFC[1]*NFC[1]));;
+				Zout = Math.sqrt((NFC[0]*NFC[0])+(NFC[1]*NFC[1]));
 				
 				Ufact = (Uout /SFbag.U);
 				if(Ufact>1.2)Ufact=1.2;		//y-axis range limit
-				if(Ufact<-0)Ufact=0;
+				if(Ufact<0)Ufact=0;
 				Zfact = (Zout/(SFbag.Z*SFbag.Zmtip*2));
 				if(Zfact>1.2)Zfact=1.2;		//y-axis range limit
-				if(Zfact<-0)Zfact=0;;
+				if(Zfact<0)Zfact=0;
 				Pfact = Pout/180;
 				
 
