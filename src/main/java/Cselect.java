@@ -458,7 +458,7 @@ public class Cselect extends JInternalFrame implements ActionListener
 	public void Copenfile()
 	{
 
-		String status, file, filea;
+		String file, filea;
 
 		Errortxt.setText("");
 		FileDialog entdia = new FileDialog(filewin, "Open element file", FileDialog.LOAD);
@@ -481,30 +481,18 @@ public class Cselect extends JInternalFrame implements ActionListener
 					{
 
 						Reset (true);
-						status = infile.readLine();
-						Cbag.C = Double.parseDouble(status);
-						status = infile.readLine();
-						Cbag.Mtip = Double.parseDouble(status);
-						status = infile.readLine();
-						Cbag.Ri = Double.parseDouble(status);
-						status = infile.readLine();
-						Cbag.Li = Double.parseDouble(status);
-						status = infile.readLine();
-						Cbag.Ll = Double.parseDouble(status);
-						status = infile.readLine();
-						Cbag.Rl = Double.parseDouble(status);
-						status = infile.readLine();
-						Lmatin.setText(status);
-						status = infile.readLine();
-						Llenin.setText(status);
-						status = infile.readLine();
-						Lwidin.setText(status);
-						status = infile.readLine();
-						Cbag.DF = Boolean.parseBoolean(status);
-						status = infile.readLine();
-						IsMore1 = Boolean.parseBoolean(status);
-						status = infile.readLine();
-						IsMore2 = Boolean.parseBoolean(status);
+						Cbag.C = Double.parseDouble(infile.readLine());
+						Cbag.Mtip = Double.parseDouble(infile.readLine());
+						Cbag.Ri = Double.parseDouble(infile.readLine());
+						Cbag.Li = Double.parseDouble(infile.readLine());
+						Cbag.Ll = Double.parseDouble(infile.readLine());
+						Cbag.Rl = Double.parseDouble(infile.readLine());
+						Lmatin.setText(infile.readLine());
+						Llenin.setText(infile.readLine());
+						Lwidin.setText(infile.readLine());
+						Cbag.DF = Boolean.parseBoolean(infile.readLine());
+						IsMore1 = Boolean.parseBoolean(infile.readLine());
+						IsMore2 = Boolean.parseBoolean(infile.readLine());
 			  		Filename.setText(entdia.getFile());
 			  		Filepath.setText(entdia.getDirectory());
 						Cin.setText(Double.toString(Cbag.C));
